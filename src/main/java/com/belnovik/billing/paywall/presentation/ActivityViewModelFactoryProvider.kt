@@ -1,0 +1,13 @@
+package com.belnovik.billing.paywall.presentation
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider.Factory
+
+class ActivityViewModelFactoryProvider(private val fragment: Fragment) : () -> Factory {
+
+    /**
+     * Resolved on each call; requireActivity throws when the fragment is not attached.
+     */
+    override fun invoke(): Factory = fragment.requireActivity().defaultViewModelProviderFactory
+
+}

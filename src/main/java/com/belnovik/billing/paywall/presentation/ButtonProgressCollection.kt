@@ -1,0 +1,23 @@
+package com.belnovik.billing.paywall.presentation
+
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/**
+ * Buttons' loading indicator.
+ */
+class ButtonProgressCollection(
+    private val viewModelSource: NativePaywallFragment,
+    private val target: NativePaywallFragment
+) {
+    suspend fun collect() {
+        // distinctUntilChanged drops repeated flags, so the views change only when progress starts
+        // or stops.
+        ButtonProgressFlow(
+            viewModelSource.viewModel.uiState
+        ).distinctUntilChanged().collect(
+            ButtonProgressCollector(
+                target
+            )
+        )
+    }
+}

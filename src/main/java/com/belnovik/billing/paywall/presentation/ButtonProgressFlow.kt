@@ -1,0 +1,19 @@
+package com.belnovik.billing.paywall.presentation
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class ButtonProgressFlow(
+    private val source: Flow<SimplePaywallViewModel.PaywallState>
+) : Flow<Boolean> {
+    /**
+     * This only wraps the source. ButtonProgressMapCollector turns each state into the Boolean.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(
+            ButtonProgressMapCollector(
+                collector
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.belnovik.billing.paywall.presentation
+
+internal class CloseEventObserver(
+    private val fragment: WebPaywallFragment
+) {
+    /**
+     * Suspends while uiState emits; cancel the launching coroutine to stop it.
+     */
+    suspend fun observe() {
+        fragment.simpleViewModel.uiState.collect(CloseEventCollector(fragment = fragment))
+    }
+}

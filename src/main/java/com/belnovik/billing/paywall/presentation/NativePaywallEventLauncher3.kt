@@ -1,0 +1,14 @@
+package com.belnovik.billing.paywall.presentation
+
+internal class NativePaywallEventLauncher3(
+    private val viewModelFragment: NativePaywallFragment,
+    private val eventFragment: NativePaywallFragment
+) {
+    /**
+     * State is read from viewModelFragment but delivered to eventFragment's controller; suspends
+     * until the collecting coroutine is cancelled.
+     */
+    suspend fun collectEvents() {
+        viewModelFragment.viewModel.uiState.collect(NativePaywallEventCollector3(fragment = eventFragment))
+    }
+}

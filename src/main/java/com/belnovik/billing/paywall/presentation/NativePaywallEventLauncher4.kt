@@ -1,0 +1,14 @@
+package com.belnovik.billing.paywall.presentation
+
+internal class NativePaywallEventLauncher4(
+    private val viewModelFragment: NativePaywallFragment,
+    private val eventFragment: NativePaywallFragment
+) {
+    /**
+     * Suspends while uiState emits; state comes from viewModelFragment, rewards go to
+     * eventFragment.
+     */
+    suspend fun collectEvents() {
+        viewModelFragment.viewModel.uiState.collect(NativePaywallEventCollector4(fragment = eventFragment))
+    }
+}

@@ -1,0 +1,7 @@
+package com.belnovik.billing.paywall.presentation
+
+import androidx.activity.OnBackPressedCallback
+
+internal val PagerPaywallFragmentOnCreate = { backCallback: OnBackPressedCallback ->
+    // Disable system back button
+}

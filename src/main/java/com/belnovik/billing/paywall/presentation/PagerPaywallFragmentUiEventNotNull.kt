@@ -1,0 +1,17 @@
+package com.belnovik.billing.paywall.presentation
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+
+internal suspend fun <T> PagerPaywallFragment.uiEventNotNull(
+    predicate: suspend (SimplePaywallViewModel.PaywallState) -> T?,
+    action: suspend (T) -> Unit,
+) {
+    // The view lifecycle is used, so collection ends with the view and restarts on each return to
+    // STARTED.
+    viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        PagerPaywallFragment.simplePaywallViewModelOf(this@uiEventNotNull)
+            .uiState
+            .collect(NotNullUiEventCollector(predicate, action))
+    }
+}

@@ -1,0 +1,15 @@
+package com.belnovik.billing.paywall.presentation
+
+import kotlinx.coroutines.flow.d_2
+
+/**
+ * Suspends while collection runs; state is read from viewModelFragment and views are updated on
+ * uiFragment.
+ */
+suspend fun bindProgressButton(
+    viewModelFragment: PagerPaywallFragment,
+    uiFragment: PagerPaywallFragment
+) {
+    d_2.k(ProgressButtonFlow(viewModelFragment.simplePaywallViewModel.uiState))
+        .collect(ProgressButtonCollector(uiFragment))
+}

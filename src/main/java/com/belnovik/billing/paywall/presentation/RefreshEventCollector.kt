@@ -1,0 +1,20 @@
+package com.belnovik.billing.paywall.presentation
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class RefreshEventCollector(
+    private val fragment: WebPaywallFragment
+) : FlowCollector<SimplePaywallViewModel.UiState> {
+
+    private fun handleRefreshEvent(uiState: SimplePaywallViewModel.UiState) {
+        // A closed simple paywall also closes paywallViewModel. Emissions without isClosed are
+        // ignored.
+        if (uiState.isClosed) {
+            fragment.paywallViewModel.close()
+        }
+    }
+
+    override suspend fun emit(value: SimplePaywallViewModel.UiState) {
+        handleRefreshEvent(uiState = value)
+    }
+}

@@ -1,0 +1,9 @@
+package com.belnovik.billing.paywall.presentation
+
+internal suspend fun <T : Any> NativePaywallFragment.collectUiEventsNotNull(
+    predicate: suspend (SimplePaywallViewModel.UiState) -> T?,
+    action: suspend (T) -> Unit
+) {
+    // Returns only when uiState completes or the calling coroutine is cancelled.
+    viewModel.uiState.collect(UiEventNotNullCollector(predicate, action))
+}

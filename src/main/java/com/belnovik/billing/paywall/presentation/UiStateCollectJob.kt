@@ -1,0 +1,16 @@
+package com.belnovik.billing.paywall.presentation
+
+import kotlinx.coroutines.flow.d_2
+
+// collectUiState - suspend extension to collect mapped UiState values
+suspend fun <T> WebPaywallFragment.collectUiState(
+    transform: suspend (SimplePaywallViewModel.UiState) -> T,
+    handler: suspend (T) -> Unit
+) {
+    val flow = d_2.k(
+        UiStateMapFlow(WebPaywallFragment.simpleViewModelOf(this).uiState, transform)
+    )
+    
+    // Suspends until the flow completes or the calling coroutine is cancelled.
+    flow.collect(UiStateCollector(handler))
+}

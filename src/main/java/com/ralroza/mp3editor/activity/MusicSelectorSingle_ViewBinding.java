@@ -1,0 +1,44 @@
+package com.ralroza.mp3editor.activity;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.ralroza.mp3editor.R;
+
+/**
+ * Binds the single-select list, empty label and progress bar; there are no click handlers, so
+ * unbind() only nulls fields.
+ */
+public class MusicSelectorSingle_ViewBinding extends BaseActivity_ViewBinding {
+    private MusicSelectorSingle target15;
+
+    @UiThread
+    public MusicSelectorSingle_ViewBinding(MusicSelectorSingle target, View source) {
+        super(target, source);
+        target15 = target;
+        target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
+        target.rvMusicList = Utils.findRequiredViewAsType(source, R.id.rv_music_list, "field 'rvMusicList'", RecyclerView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        MusicSelectorSingle target = target15;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Cleared before the fields so a repeat unbind() throws.
+        target15 = null;
+
+        target.tvEmpty = null;
+        target.rvMusicList = null;
+        target.mProgressBar = null;
+
+        super.unbind();
+    }
+}

@@ -1,0 +1,69 @@
+package com.ralroza.mp3editor.ads.applovin;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.ralroza.mp3editor.R;
+import com.google.android.gms.ads.nativead.MediaView;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns each bound field of the AppLovin configurator from the template view by id.
+ */
+public class MainNativeAdConfigurator_ViewBinding implements Unbinder {
+  public MainNativeAdConfigurator target;
+
+  /**
+   * Runs on the UI thread because it reads the view hierarchy.
+   */
+  @UiThread
+  public MainNativeAdConfigurator_ViewBinding(MainNativeAdConfigurator target, View source) {
+    this.target = target;
+
+    // The ids must match the fields' @BindView ids. A new field needs a line here and a null in
+    // unbind.
+    target.mNativeAdContent = ViewFinder.findRequiredView(source, R.id.native_ad_content, "field 'mNativeAdContent'");
+    target.mAdMediaGroup = ViewFinder.findRequiredView(source, R.id.native_ad_media_group, "field 'mAdMediaGroup'");
+    target.mMediaView = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_media, "field 'mMediaView'", MediaView.class);
+    target.mMain = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_main, "field 'mMain'", ImageView.class);
+    target.mAdSiteGroup = ViewFinder.findRequiredView(source, R.id.native_ad_site_group, "field 'mAdSiteGroup'");
+    target.mAdHeadline = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_headline, "field 'mAdHeadline'", TextView.class);
+    target.mAdIcon = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'mAdIcon'", ImageView.class);
+    target.mAdAppGroup = ViewFinder.findRequiredView(source, R.id.native_ad_app_group, "field 'mAdAppGroup'");
+    target.mAdAppIcon = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_app_icon, "field 'mAdAppIcon'", ImageView.class);
+    target.mAdAppStars = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_app_stars, "field 'mAdAppStars'", RatingBar.class);
+    target.mAdAppHeadline = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_app_headline, "field 'mAdAppHeadline'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbinding works once; a second call throws IllegalStateException.
+    MainNativeAdConfigurator target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The reference is dropped before the fields are cleared, so this binding no longer holds the
+    // configurator.
+    this.target = null;
+
+    // After this, configure on the same configurator fails with NullPointerException.
+    target.mNativeAdContent = null;
+    target.mAdMediaGroup = null;
+    target.mMediaView = null;
+    target.mMain = null;
+    target.mAdSiteGroup = null;
+    target.mAdHeadline = null;
+    target.mAdIcon = null;
+    target.mAdAppGroup = null;
+    target.mAdAppIcon = null;
+    target.mAdAppStars = null;
+    target.mAdAppHeadline = null;
+  }
+}
