@@ -6,10 +6,10 @@ import androidx.multidex.MultiDexApplication;
 
 import core.common.ffmpeg.FfmpegLoadListener;
 import core.common.ffmpeg.FfmpegLoader;
-import core.push.NotificationOpenResult;
 
 import com.ralroza.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.ralroza.mp3editor.utils.Notifications$Action;
+import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
@@ -88,9 +88,9 @@ public class MainApplication extends MultiDexApplication {
         }
     }
 
-    public class NotificationOpenHandler implements OneSignal.w {
+    public class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(NotificationOpenResult result) {
+        public void notificationOpened(OSNotificationOpenResult result) {
             final JSONObject data = result.notification.payload.additionalData;
             if (null != data) {
                 // A missing key yields null, and isEmpty treats null and "" alike, so only a

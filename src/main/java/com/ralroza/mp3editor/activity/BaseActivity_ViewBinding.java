@@ -1,8 +1,8 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,8 +22,8 @@ public class BaseActivity_ViewBinding implements Unbinder {
   public BaseActivity_ViewBinding(BaseActivity taget, View source) {
     this.target = taget;
 
-    taget.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    taget.mBannerAds = Utils.a(source, R.id.banner_ads, "field 'mBannerAds'", BannerAds.class);
+    taget.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    taget.mBannerAds = Utils.findRequiredViewAsType(source, R.id.banner_ads, "field 'mBannerAds'", BannerAds.class);
   }
 
   @CallSuper

@@ -10,7 +10,7 @@ import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.widget.GoPro4Button;
 import com.ralroza.mp3editor.widget.GoProGradientView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 public class GoPro4Activity_ViewBinding extends BaseGoProActivity_ViewBinding {
   public GoPro4Activity target;
@@ -23,14 +23,14 @@ public class GoPro4Activity_ViewBinding extends BaseGoProActivity_ViewBinding {
     this.target = target;
 
     // Bound as a plain View with no type argument, because only its measured height is read.
-    target.mContentElements = BindingUtils.findRequiredView(source, R.id.contentElements, "field 'mContentElements'");
-    target.mCloseButton = BindingUtils.findRequiredViewAsType(source, R.id.closeButton, "field 'mCloseButton'", ImageView.class);
-    target.mGradient = BindingUtils.findRequiredViewAsType(source, R.id.gradient, "field 'mGradient'", GoProGradientView.class);
-    target.mTitle = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mSubtitle = BindingUtils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
-    target.mImage = BindingUtils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
-    target.mGoProButton = BindingUtils.findRequiredViewAsType(source, R.id.goProButton, "field 'mGoProButton'", GoPro4Button.class);
-    target.mWatchAdButton = BindingUtils.findRequiredViewAsType(source, R.id.watchAdButton, "field 'mWatchAdButton'", GoPro4Button.class);
-    target.mLegalText = BindingUtils.findRequiredViewAsType(source, R.id.legalText, "field 'mLegalText'", TextView.class);
+    target.mContentElements = Utils.findRequiredView(source, R.id.contentElements, "field 'mContentElements'");
+    target.mCloseButton = Utils.findRequiredViewAsType(source, R.id.closeButton, "field 'mCloseButton'", ImageView.class);
+    target.mGradient = Utils.findRequiredViewAsType(source, R.id.gradient, "field 'mGradient'", GoProGradientView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mSubtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'mSubtitle'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mGoProButton = Utils.findRequiredViewAsType(source, R.id.goProButton, "field 'mGoProButton'", GoPro4Button.class);
+    target.mWatchAdButton = Utils.findRequiredViewAsType(source, R.id.watchAdButton, "field 'mWatchAdButton'", GoPro4Button.class);
+    target.mLegalText = Utils.findRequiredViewAsType(source, R.id.legalText, "field 'mLegalText'", TextView.class);
   }
 }

@@ -10,7 +10,7 @@ import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.widget.GoProButton;
 import com.ralroza.mp3editor.widget.GoProGradientView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 public class GoPro5Activity_ViewBinding extends BaseGoProActivity_ViewBinding {
   public GoPro5Activity target;
@@ -24,20 +24,20 @@ public class GoPro5Activity_ViewBinding extends BaseGoProActivity_ViewBinding {
 
     // This is the only lookup without a type argument, because the activity reads nothing from it
     // but its measured height.
-    target.mContentElements = BindingUtils.findRequiredView(source, R.id.contentElements, "field 'mContentElements'");
-    target.mCloseButton = BindingUtils.findRequiredViewAsType(source, R.id.closeButton, "field 'mCloseButton'", ImageView.class);
-    target.mGradient = BindingUtils.findRequiredViewAsType(source, R.id.gradient, "field 'mGradient'", GoProGradientView.class);
-    target.mBackground = BindingUtils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", ImageView.class);
-    target.mTitle = BindingUtils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mRatio = BindingUtils.findRequiredViewAsType(source, R.id.ratio, "field 'mRatio'", TextView.class);
-    target.mItem1 = BindingUtils.findRequiredViewAsType(source, R.id.item1, "field 'mItem1'", TextView.class);
-    target.mItem2 = BindingUtils.findRequiredViewAsType(source, R.id.item2, "field 'mItem2'", TextView.class);
-    target.mItem3 = BindingUtils.findRequiredViewAsType(source, R.id.item3, "field 'mItem3'", TextView.class);
-    target.mItem4 = BindingUtils.findRequiredViewAsType(source, R.id.item4, "field 'mItem4'", TextView.class);
+    target.mContentElements = Utils.findRequiredView(source, R.id.contentElements, "field 'mContentElements'");
+    target.mCloseButton = Utils.findRequiredViewAsType(source, R.id.closeButton, "field 'mCloseButton'", ImageView.class);
+    target.mGradient = Utils.findRequiredViewAsType(source, R.id.gradient, "field 'mGradient'", GoProGradientView.class);
+    target.mBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mBackground'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mRatio = Utils.findRequiredViewAsType(source, R.id.ratio, "field 'mRatio'", TextView.class);
+    target.mItem1 = Utils.findRequiredViewAsType(source, R.id.item1, "field 'mItem1'", TextView.class);
+    target.mItem2 = Utils.findRequiredViewAsType(source, R.id.item2, "field 'mItem2'", TextView.class);
+    target.mItem3 = Utils.findRequiredViewAsType(source, R.id.item3, "field 'mItem3'", TextView.class);
+    target.mItem4 = Utils.findRequiredViewAsType(source, R.id.item4, "field 'mItem4'", TextView.class);
     // The purchase button here is a GoProButton, not the GoPro4Button used by variant 4, and the
     // layout view must match this type.
-    target.mGoProButton = BindingUtils.findRequiredViewAsType(source, R.id.goProButton, "field 'mGoProButton'", GoProButton.class);
-    target.mBelowButtonText = BindingUtils.findRequiredViewAsType(source, R.id.belowButtonText, "field 'mBelowButtonText'", TextView.class);
-    target.mLegalText = BindingUtils.findRequiredViewAsType(source, R.id.legalText, "field 'mLegalText'", TextView.class);
+    target.mGoProButton = Utils.findRequiredViewAsType(source, R.id.goProButton, "field 'mGoProButton'", GoProButton.class);
+    target.mBelowButtonText = Utils.findRequiredViewAsType(source, R.id.belowButtonText, "field 'mBelowButtonText'", TextView.class);
+    target.mLegalText = Utils.findRequiredViewAsType(source, R.id.legalText, "field 'mLegalText'", TextView.class);
   }
 }

@@ -10,7 +10,7 @@ import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.widget.GoProButton;
 import com.ralroza.mp3editor.widget.GoProGradientView;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills GoPro6Activity's view fields from the inflated layout. Every lookup is required, so each
@@ -27,12 +27,12 @@ public class GoPro6Activity_ViewBinding extends BaseGoProActivity_ViewBinding {
     this.target = target;
 
     // This is a plain View lookup with no cast, since contentElements is only measured.
-    target.mContentElements = BindingUtils.findRequiredView(
+    target.mContentElements = Utils.findRequiredView(
         source,
         R.id.contentElements,
         "field 'mContentElements'"
     );
-    target.mCloseButton = BindingUtils.findRequiredViewAsType(
+    target.mCloseButton = Utils.findRequiredViewAsType(
         source,
         R.id.closeButton,
         "field 'mCloseButton'",
@@ -40,86 +40,86 @@ public class GoPro6Activity_ViewBinding extends BaseGoProActivity_ViewBinding {
     );
     // The class argument must match the field's type. The gradient view needs its own type because
     // setup is called on it.
-    target.mGradient = BindingUtils.findRequiredViewAsType(
+    target.mGradient = Utils.findRequiredViewAsType(
         source,
         R.id.gradient,
         "field 'mGradient'",
         GoProGradientView.class
     );
-    target.mBackground = BindingUtils.findRequiredViewAsType(
+    target.mBackground = Utils.findRequiredViewAsType(
         source,
         R.id.background,
         "field 'mBackground'",
         ImageView.class
     );
     // This is a plain View lookup because the bottom panel is only tinted.
-    target.mBottomPanel = BindingUtils.findRequiredView(
+    target.mBottomPanel = Utils.findRequiredView(
         source,
         R.id.bottomPanel,
         "field 'mBottomPanel'"
     );
-    target.mTitle = BindingUtils.findRequiredViewAsType(
+    target.mTitle = Utils.findRequiredViewAsType(
         source,
         R.id.title,
         "field 'mTitle'",
         TextView.class
     );
-    target.mOffer = BindingUtils.findRequiredViewAsType(
+    target.mOffer = Utils.findRequiredViewAsType(
         source,
         R.id.offer,
         "field 'mOffer'",
         TextView.class
     );
-    target.mOriginalPrice = BindingUtils.findRequiredViewAsType(
+    target.mOriginalPrice = Utils.findRequiredViewAsType(
         source,
         R.id.originalPrice,
         "field 'mOriginalPrice'",
         TextView.class
     );
-    target.mPrice = BindingUtils.findRequiredViewAsType(
+    target.mPrice = Utils.findRequiredViewAsType(
         source,
         R.id.price,
         "field 'mPrice'",
         TextView.class
     );
-    target.mSave = BindingUtils.findRequiredViewAsType(
+    target.mSave = Utils.findRequiredViewAsType(
         source,
         R.id.save,
         "field 'mSave'",
         TextView.class
     );
-    target.mItem1 = BindingUtils.findRequiredViewAsType(
+    target.mItem1 = Utils.findRequiredViewAsType(
         source,
         R.id.item1,
         "field 'mItem1'",
         TextView.class
     );
-    target.mItem2 = BindingUtils.findRequiredViewAsType(
+    target.mItem2 = Utils.findRequiredViewAsType(
         source,
         R.id.item2,
         "field 'mItem2'",
         TextView.class
     );
-    target.mItem3 = BindingUtils.findRequiredViewAsType(
+    target.mItem3 = Utils.findRequiredViewAsType(
         source,
         R.id.item3,
         "field 'mItem3'",
         TextView.class
     );
-    target.mItem4 = BindingUtils.findRequiredViewAsType(
+    target.mItem4 = Utils.findRequiredViewAsType(
         source,
         R.id.item4,
         "field 'mItem4'",
         TextView.class
     );
     // The button must be a GoProButton, which provides setOval and setTitleText.
-    target.mGoProButton = BindingUtils.findRequiredViewAsType(
+    target.mGoProButton = Utils.findRequiredViewAsType(
         source,
         R.id.goProButton,
         "field 'mGoProButton'",
         GoProButton.class
     );
-    target.mLegalText = BindingUtils.findRequiredViewAsType(
+    target.mLegalText = Utils.findRequiredViewAsType(
         source,
         R.id.legalText,
         "field 'mLegalText'",

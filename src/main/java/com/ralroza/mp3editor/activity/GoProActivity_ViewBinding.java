@@ -12,7 +12,7 @@ import com.ralroza.mp3editor.widget.GoProButton;
 import com.ralroza.mp3editor.widget.GoProGradientView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Runs the base binding first, then fills this activity's view fields from the source view. Each
@@ -30,15 +30,15 @@ public class GoProActivity_ViewBinding extends BaseGoProActivity_ViewBinding {
 
     // Bound as a plain View with no type check. The other fields pass their field class, which
     // must match the view type used in the layout.
-    target.mContentElements = ViewFinder.findView(source, R.id.contentElements, "field 'mContentElements'");
-    target.mCloseButton = ViewFinder.findViewAsType(source, R.id.closeButton, "field 'mCloseButton'", ImageView.class);
-    target.mGradient = ViewFinder.findViewAsType(source, R.id.gradient, "field 'mGradient'", GoProGradientView.class);
-    target.mPager = ViewFinder.findViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
-    target.mPagerIndicator = ViewFinder.findViewAsType(source, R.id.pagerIndicator, "field 'mPagerIndicator'", WormDotsIndicator.class);
-    target.mGoProButton = ViewFinder.findViewAsType(source, R.id.goProButton, "field 'mGoProButton'", GoProButton.class);
-    target.mWatchAdButton = ViewFinder.findViewAsType(source, R.id.watchAdButton, "field 'mWatchAdButton'", GoProButton.class);
-    target.mStartButton = ViewFinder.findViewAsType(source, R.id.startButton, "field 'mStartButton'", GoProButton.class);
-    target.mBelowButtonText = ViewFinder.findViewAsType(source, R.id.belowButtonText, "field 'mBelowButtonText'", TextView.class);
-    target.mLegalText = ViewFinder.findViewAsType(source, R.id.legalText, "field 'mLegalText'", TextView.class);
+    target.mContentElements = Utils.findRequiredView(source, R.id.contentElements, "field 'mContentElements'");
+    target.mCloseButton = Utils.findRequiredViewAsType(source, R.id.closeButton, "field 'mCloseButton'", ImageView.class);
+    target.mGradient = Utils.findRequiredViewAsType(source, R.id.gradient, "field 'mGradient'", GoProGradientView.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.mPagerIndicator = Utils.findRequiredViewAsType(source, R.id.pagerIndicator, "field 'mPagerIndicator'", WormDotsIndicator.class);
+    target.mGoProButton = Utils.findRequiredViewAsType(source, R.id.goProButton, "field 'mGoProButton'", GoProButton.class);
+    target.mWatchAdButton = Utils.findRequiredViewAsType(source, R.id.watchAdButton, "field 'mWatchAdButton'", GoProButton.class);
+    target.mStartButton = Utils.findRequiredViewAsType(source, R.id.startButton, "field 'mStartButton'", GoProButton.class);
+    target.mBelowButtonText = Utils.findRequiredViewAsType(source, R.id.belowButtonText, "field 'mBelowButtonText'", TextView.class);
+    target.mLegalText = Utils.findRequiredViewAsType(source, R.id.legalText, "field 'mLegalText'", TextView.class);
   }
 }

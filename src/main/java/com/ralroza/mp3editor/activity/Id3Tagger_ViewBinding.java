@@ -1,8 +1,8 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.TextInputLayout;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,17 +24,17 @@ public class Id3Tagger_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target3 = target3;
 
-    target3.mEtId3Title = Utils.b(source, R.id.et_id3_title, "field 'mEtId3Title'", EditText.class);
-    target3.mEtId3Artist = Utils.b(source, R.id.et_id3_artist, "field 'mEtId3Artist'", EditText.class);
-    target3.mEtId3Album = Utils.b(source, R.id.et_id3_album, "field 'mEtId3Album'", EditText.class);
-    target3.mEtId3Composer = Utils.b(source, R.id.et_id3_composer, "field 'mEtId3Composer'", EditText.class);
-    target3.mEtId3Year = Utils.b(source, R.id.et_id3_year, "field 'mEtId3Year'", EditText.class);
-    target3.mTilYear = Utils.b(source, R.id.til_year, "field 'mTilYear'", TextInputLayout.class);
+    target3.mEtId3Title = Utils.findRequiredViewAsType(source, R.id.et_id3_title, "field 'mEtId3Title'", EditText.class);
+    target3.mEtId3Artist = Utils.findRequiredViewAsType(source, R.id.et_id3_artist, "field 'mEtId3Artist'", EditText.class);
+    target3.mEtId3Album = Utils.findRequiredViewAsType(source, R.id.et_id3_album, "field 'mEtId3Album'", EditText.class);
+    target3.mEtId3Composer = Utils.findRequiredViewAsType(source, R.id.et_id3_composer, "field 'mEtId3Composer'", EditText.class);
+    target3.mEtId3Year = Utils.findRequiredViewAsType(source, R.id.et_id3_year, "field 'mEtId3Year'", EditText.class);
+    target3.mTilYear = Utils.findRequiredViewAsType(source, R.id.til_year, "field 'mTilYear'", TextInputLayout.class);
     View fabView;
     // One lookup serves both mFab and the click listener. The text names both uses for the
     // missing-view message.
     fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'");
-    target3.mFab = Utils.c(fabView, R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target3.mFab = Utils.castView(fabView, R.id.fab, "field 'mFab'", FloatingActionButton.class);
     this.fabView = fabView;
     fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -29,7 +29,7 @@ public class MixerPlayer_ViewBinding extends BaseActivity_ViewBinding {
     View playPauseButton;
     // The inner assignment stores the found view in the local before it is passed on. That one
     // view is both mButton and the play/pause listener's host.
-    target4.mButton = Utils.c(playPauseButton = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'mButton' and method 'onBtnPlayPauseClicked'"), R.id.btn_play_pause, "field 'mButton'", ImageView.class);
+    target4.mButton = Utils.castView(playPauseButton = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'mButton' and method 'onBtnPlayPauseClicked'"), R.id.btn_play_pause, "field 'mButton'", ImageView.class);
     this.playPauseButton = playPauseButton;
     playPauseButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,9 +37,9 @@ public class MixerPlayer_ViewBinding extends BaseActivity_ViewBinding {
         target4.onBtnPlayPauseClicked();
       }
     });
-    target4.mSeekBar = Utils.b(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
-    target4.mTimeCurrent = Utils.b(source, R.id.tv_time_current, "field 'mTimeCurrent'", TextView.class);
-    target4.mTimeDuration = Utils.b(source, R.id.tv_time_duration, "field 'mTimeDuration'", TextView.class);
+    target4.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar, "field 'mSeekBar'", SeekBar.class);
+    target4.mTimeCurrent = Utils.findRequiredViewAsType(source, R.id.tv_time_current, "field 'mTimeCurrent'", TextView.class);
+    target4.mTimeDuration = Utils.findRequiredViewAsType(source, R.id.tv_time_duration, "field 'mTimeDuration'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -31,16 +31,16 @@ public class MusicCompressor_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target5 = target5;
 
-    target5.mAudioTitleTextView = Utils.b(source, R.id.audio_title, "field 'mAudioTitleTextView'", TextView.class);
-    target5.mAudioArtistTextView = Utils.b(source, R.id.audio_artist, "field 'mAudioArtistTextView'", TextView.class);
-    target5.mAudioDurationTextView = Utils.b(source, R.id.audio_duration, "field 'mAudioDurationTextView'", TextView.class);
-    target5.mAudioFolderTextView = Utils.b(source, R.id.audio_folder, "field 'mAudioFolderTextView'", TextView.class);
-    target5.mChannelGroup = Utils.b(source, R.id.channel_group, "field 'mChannelGroup'", RadioGroup.class);
-    target5.mSampleGroup = Utils.b(source, R.id.sample_rate_group, "field 'mSampleGroup'", RadioGroup.class);
-    target5.mBitrateGroup = Utils.b(source, R.id.bitrate_group, "field 'mBitrateGroup'", RadioGroup.class);
+    target5.mAudioTitleTextView = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'mAudioTitleTextView'", TextView.class);
+    target5.mAudioArtistTextView = Utils.findRequiredViewAsType(source, R.id.audio_artist, "field 'mAudioArtistTextView'", TextView.class);
+    target5.mAudioDurationTextView = Utils.findRequiredViewAsType(source, R.id.audio_duration, "field 'mAudioDurationTextView'", TextView.class);
+    target5.mAudioFolderTextView = Utils.findRequiredViewAsType(source, R.id.audio_folder, "field 'mAudioFolderTextView'", TextView.class);
+    target5.mChannelGroup = Utils.findRequiredViewAsType(source, R.id.channel_group, "field 'mChannelGroup'", RadioGroup.class);
+    target5.mSampleGroup = Utils.findRequiredViewAsType(source, R.id.sample_rate_group, "field 'mSampleGroup'", RadioGroup.class);
+    target5.mBitrateGroup = Utils.findRequiredViewAsType(source, R.id.bitrate_group, "field 'mBitrateGroup'", RadioGroup.class);
     View fabView;
     // The fab lookup also fills mFab. Its listener calls showSelectChooserDialog with no argument.
-    target5.mFab = Utils.c(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target5.mFab = Utils.castView(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
     this.fabView = fabView;
     fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class MusicCompressor_ViewBinding extends BaseActivity_ViewBinding {
     });
     View playButton;
     // The same view becomes mBtnPlay and triggers playSong(), which takes no argument.
-    target5.mBtnPlay = Utils.c(playButton = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'playSong'"), R.id.btn_play, "field 'mBtnPlay'", Button.class);
+    target5.mBtnPlay = Utils.castView(playButton = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'playSong'"), R.id.btn_play, "field 'mBtnPlay'", Button.class);
     this.playButton = playButton;
     playButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class MusicCompressor_ViewBinding extends BaseActivity_ViewBinding {
         target5.playSong();
       }
     });
-    target5.mTvBitrate = Utils.b(source, R.id.tv_bitrate, "field 'mTvBitrate'", TextView.class);
-    target5.mTvSampleRate = Utils.b(source, R.id.tv_sample_rate, "field 'mTvSampleRate'", TextView.class);
+    target5.mTvBitrate = Utils.findRequiredViewAsType(source, R.id.tv_bitrate, "field 'mTvBitrate'", TextView.class);
+    target5.mTvSampleRate = Utils.findRequiredViewAsType(source, R.id.tv_sample_rate, "field 'mTvSampleRate'", TextView.class);
   }
 
   @Override

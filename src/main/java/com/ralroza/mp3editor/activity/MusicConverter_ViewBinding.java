@@ -1,7 +1,7 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
@@ -28,14 +28,14 @@ public class MusicConverter_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target6 = target6;
 
-    target6.mAudioTitleTextView = Utils.b(source, R.id.audio_title, "field 'mAudioTitleTextView'", TextView.class);
-    target6.mAudioArtistTextView = Utils.b(source, R.id.audio_artist, "field 'mAudioArtistTextView'", TextView.class);
-    target6.mAudioDurationTextView = Utils.b(source, R.id.audio_duration, "field 'mAudioDurationTextView'", TextView.class);
-    target6.mAudioFolderTextView = Utils.b(source, R.id.audio_folder, "field 'mAudioFolderTextView'", TextView.class);
-    target6.mFormatRadioGroup = Utils.b(source, R.id.format_group, "field 'mFormatRadioGroup'", RadioGroup.class);
+    target6.mAudioTitleTextView = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'mAudioTitleTextView'", TextView.class);
+    target6.mAudioArtistTextView = Utils.findRequiredViewAsType(source, R.id.audio_artist, "field 'mAudioArtistTextView'", TextView.class);
+    target6.mAudioDurationTextView = Utils.findRequiredViewAsType(source, R.id.audio_duration, "field 'mAudioDurationTextView'", TextView.class);
+    target6.mAudioFolderTextView = Utils.findRequiredViewAsType(source, R.id.audio_folder, "field 'mAudioFolderTextView'", TextView.class);
+    target6.mFormatRadioGroup = Utils.findRequiredViewAsType(source, R.id.format_group, "field 'mFormatRadioGroup'", RadioGroup.class);
     View fabView;
     // One lookup gives both mFab and the view that gets the chooser listener.
-    target6.mFab = Utils.c(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target6.mFab = Utils.castView(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
     this.fabView = fabView;
     fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class MusicConverter_ViewBinding extends BaseActivity_ViewBinding {
     });
     View playButton;
     // One lookup gives both mBtnPlay and the view whose clicks call playSong().
-    target6.mBtnPlay = Utils.c(playButton = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'playSong'"), R.id.btn_play, "field 'mBtnPlay'", Button.class);
+    target6.mBtnPlay = Utils.castView(playButton = Utils.findRequiredView(source, R.id.btn_play, "field 'mBtnPlay' and method 'playSong'"), R.id.btn_play, "field 'mBtnPlay'", Button.class);
     this.playButton = playButton;
     playButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,9 +2,9 @@ package com.ralroza.mp3editor.activity;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,15 +38,15 @@ public class MusicCutter_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target7 = target7;
 
-    target7.mWaveformView = Utils.b(source, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
-    target7.mStartMarker = Utils.b(source, R.id.marker_start, "field 'mStartMarker'", MarkerView.class);
-    target7.mEndMarker = Utils.b(source, R.id.marker_end, "field 'mEndMarker'", MarkerView.class);
-    target7.mInfo = Utils.b(source, R.id.tv_song_info, "field 'mInfo'", TextView.class);
+    target7.mWaveformView = Utils.findRequiredViewAsType(source, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
+    target7.mStartMarker = Utils.findRequiredViewAsType(source, R.id.marker_start, "field 'mStartMarker'", MarkerView.class);
+    target7.mEndMarker = Utils.findRequiredViewAsType(source, R.id.marker_end, "field 'mEndMarker'", MarkerView.class);
+    target7.mInfo = Utils.findRequiredViewAsType(source, R.id.tv_song_info, "field 'mInfo'", TextView.class);
     // fabView is declared here but assigned only at the fab lookup below.
     View fabView;
     View playPauseButton;
     // One lookup fills mPlayPauseButton and hosts the play/pause listener.
-    target7.mPlayPauseButton = Utils.c(playPauseButton = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'mPlayPauseButton' and method 'onBtnPlayPauseClicked'"), R.id.btn_play_pause, "field 'mPlayPauseButton'", ImageView.class);
+    target7.mPlayPauseButton = Utils.castView(playPauseButton = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'mPlayPauseButton' and method 'onBtnPlayPauseClicked'"), R.id.btn_play_pause, "field 'mPlayPauseButton'", ImageView.class);
     this.playPauseButton = playPauseButton;
     playPauseButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MusicCutter_ViewBinding extends BaseActivity_ViewBinding {
     View zoomInButton;
     // The zoom buttons are kept on the activity as well as given listeners. The two zoom methods
     // take no argument.
-    target7.mZoomIn = Utils.c(zoomInButton = Utils.findRequiredView(source, R.id.btn_zoom_in, "field 'mZoomIn' and method 'waveformZoomIn'"), R.id.btn_zoom_in, "field 'mZoomIn'", ImageView.class);
+    target7.mZoomIn = Utils.castView(zoomInButton = Utils.findRequiredView(source, R.id.btn_zoom_in, "field 'mZoomIn' and method 'waveformZoomIn'"), R.id.btn_zoom_in, "field 'mZoomIn'", ImageView.class);
     this.zoomInButton = zoomInButton;
     zoomInButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class MusicCutter_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     View zoomOutButton;
-    target7.mZoomOut = Utils.c(zoomOutButton = Utils.findRequiredView(source, R.id.btn_zoom_out, "field 'mZoomOut' and method 'waveformZoomOut'"), R.id.btn_zoom_out, "field 'mZoomOut'", ImageView.class);
+    target7.mZoomOut = Utils.castView(zoomOutButton = Utils.findRequiredView(source, R.id.btn_zoom_out, "field 'mZoomOut' and method 'waveformZoomOut'"), R.id.btn_zoom_out, "field 'mZoomOut'", ImageView.class);
     this.zoomOutButton = zoomOutButton;
     zoomOutButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class MusicCutter_ViewBinding extends BaseActivity_ViewBinding {
         target7.waveformZoomOut();
       }
     });
-    target7.mFab = Utils.c(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target7.mFab = Utils.castView(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
     this.fabView = fabView;
     fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class MusicCutter_ViewBinding extends BaseActivity_ViewBinding {
     View startTimeView;
     // Both time labels share pickTime(View), which gets the tapped label so it can tell start from
     // end.
-    target7.mTvStartTime = Utils.c(startTimeView = Utils.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'pickTime'"), R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
+    target7.mTvStartTime = Utils.castView(startTimeView = Utils.findRequiredView(source, R.id.tv_start_time, "field 'mTvStartTime' and method 'pickTime'"), R.id.tv_start_time, "field 'mTvStartTime'", TextView.class);
     this.startTimeView = startTimeView;
     startTimeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class MusicCutter_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     View endTimeView;
-    target7.mTvEndTime = Utils.c(endTimeView = Utils.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'pickTime'"), R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
+    target7.mTvEndTime = Utils.castView(endTimeView = Utils.findRequiredView(source, R.id.tv_end_time, "field 'mTvEndTime' and method 'pickTime'"), R.id.tv_end_time, "field 'mTvEndTime'", TextView.class);
     this.endTimeView = endTimeView;
     endTimeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,8 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,10 +28,10 @@ public class MusicMerger_ViewBinding extends BaseActivity_ViewBinding {
 
     // The list and empty label are bound separately. Showing one or the other is left to the
     // activity.
-    target8.mMergerList = Utils.b(source, R.id.rv_music_list, "field 'mMergerList'", RecyclerView.class);
-    target8.mTvEmpty = Utils.b(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target8.mMergerList = Utils.findRequiredViewAsType(source, R.id.rv_music_list, "field 'mMergerList'", RecyclerView.class);
+    target8.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
     View fabView;
-    target8.mFab = Utils.c(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
+    target8.mFab = Utils.castView(fabView = Utils.findRequiredView(source, R.id.fab, "field 'mFab' and method 'showSelectChooserDialog'"), R.id.fab, "field 'mFab'", FloatingActionButton.class);
     this.fabView = fabView;
     fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override

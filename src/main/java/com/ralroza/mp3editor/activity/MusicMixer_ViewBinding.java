@@ -1,8 +1,8 @@
 package com.ralroza.mp3editor.activity;
 
-import android.support.annotation.UiThread;
-import android.support.constraint.Group;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.Group;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;

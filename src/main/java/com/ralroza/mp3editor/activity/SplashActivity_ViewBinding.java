@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralroza.mp3editor.R;
 
-import bindings.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SplashActivity's root view and loading animation, and clears both on unbind.
@@ -21,8 +21,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
     this.target = target;
 
-    target.mRoot = ViewUtils.findRequiredView(source, R.id.root, "field 'mRoot'");
-    target.mLoadingAnimation = ViewUtils.findRequiredViewAsType(source, R.id.loadingAnimation, "field 'mLoadingAnimation'", LottieAnimationView.class);
+    target.mRoot = Utils.findRequiredView(source, R.id.root, "field 'mRoot'");
+    target.mLoadingAnimation = Utils.findRequiredViewAsType(source, R.id.loadingAnimation, "field 'mLoadingAnimation'", LottieAnimationView.class);
   }
 
   @Override

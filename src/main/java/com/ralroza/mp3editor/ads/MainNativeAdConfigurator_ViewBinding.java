@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.ralroza.mp3editor.R;
 import com.google.android.gms.ads.nativead.MediaView;
 
-import bindings.ViewUtils;
+import butterknife.internal.Utils;
 
 public class MainNativeAdConfigurator_ViewBinding implements Unbinder {
   public MainNativeAdConfigurator target;
@@ -22,17 +22,17 @@ public class MainNativeAdConfigurator_ViewBinding implements Unbinder {
   public MainNativeAdConfigurator_ViewBinding(MainNativeAdConfigurator target, View source) {
     this.target = target;
 
-    target.mNativeAdContent = ViewUtils.findRequiredView(source, R.id.native_ad_content, "field 'mNativeAdContent'");
-    target.mMediaView = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_media, "field 'mMediaView'", MediaView.class);
-    target.mAdSiteGroup = ViewUtils.findRequiredView(source, R.id.native_ad_site_group, "field 'mAdSiteGroup'");
-    target.mAdHeadline = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_headline, "field 'mAdHeadline'", TextView.class);
-    target.mAdIcon = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'mAdIcon'", ImageView.class);
-    target.mAdAdvertiser = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_advertiser, "field 'mAdAdvertiser'", TextView.class);
-    target.mAdAppGroup = ViewUtils.findRequiredView(source, R.id.native_ad_app_group, "field 'mAdAppGroup'");
-    target.mAdAppIcon = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_app_icon, "field 'mAdAppIcon'", ImageView.class);
-    target.mAdAppStars = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_app_stars, "field 'mAdAppStars'", RatingBar.class);
-    target.mAdAppHeadline = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_app_headline, "field 'mAdAppHeadline'", TextView.class);
-    target.mAdCallToAction = ViewUtils.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'mAdCallToAction'", Button.class);
+    target.mNativeAdContent = Utils.findRequiredView(source, R.id.native_ad_content, "field 'mNativeAdContent'");
+    target.mMediaView = Utils.findRequiredViewAsType(source, R.id.native_ad_media, "field 'mMediaView'", MediaView.class);
+    target.mAdSiteGroup = Utils.findRequiredView(source, R.id.native_ad_site_group, "field 'mAdSiteGroup'");
+    target.mAdHeadline = Utils.findRequiredViewAsType(source, R.id.native_ad_headline, "field 'mAdHeadline'", TextView.class);
+    target.mAdIcon = Utils.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'mAdIcon'", ImageView.class);
+    target.mAdAdvertiser = Utils.findRequiredViewAsType(source, R.id.native_ad_advertiser, "field 'mAdAdvertiser'", TextView.class);
+    target.mAdAppGroup = Utils.findRequiredView(source, R.id.native_ad_app_group, "field 'mAdAppGroup'");
+    target.mAdAppIcon = Utils.findRequiredViewAsType(source, R.id.native_ad_app_icon, "field 'mAdAppIcon'", ImageView.class);
+    target.mAdAppStars = Utils.findRequiredViewAsType(source, R.id.native_ad_app_stars, "field 'mAdAppStars'", RatingBar.class);
+    target.mAdAppHeadline = Utils.findRequiredViewAsType(source, R.id.native_ad_app_headline, "field 'mAdAppHeadline'", TextView.class);
+    target.mAdCallToAction = Utils.findRequiredViewAsType(source, R.id.native_ad_call_to_action, "field 'mAdCallToAction'", Button.class);
   }
 
   @Override

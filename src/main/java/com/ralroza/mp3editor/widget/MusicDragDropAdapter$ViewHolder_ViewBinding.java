@@ -1,6 +1,6 @@
 package com.ralroza.mp3editor.widget;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;

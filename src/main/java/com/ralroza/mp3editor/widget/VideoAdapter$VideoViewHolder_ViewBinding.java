@@ -1,7 +1,7 @@
 package com.ralroza.mp3editor.widget;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,10 +21,10 @@ public class VideoAdapter$VideoViewHolder_ViewBinding implements Unbinder {
     public VideoAdapter$VideoViewHolder_ViewBinding(VideoAdapter.VideoViewHolder target, View source) {
         this.target = target;
 
-        target.videoCover = Utils.b(source, R.id.iv_cover, "field 'videoCover'", ImageView.class);
-        target.videoTitle = Utils.b(source, R.id.tv_video_title, "field 'videoTitle'", TextView.class);
-        target.videoDate = Utils.b(source, R.id.tv_video_date, "field 'videoDate'", TextView.class);
-        target.videoSizeDuration = Utils.b(source, R.id.tv_video_size_duration, "field 'videoSizeDuration'", TextView.class);
+        target.videoCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'videoCover'", ImageView.class);
+        target.videoTitle = Utils.findRequiredViewAsType(source, R.id.tv_video_title, "field 'videoTitle'", TextView.class);
+        target.videoDate = Utils.findRequiredViewAsType(source, R.id.tv_video_date, "field 'videoDate'", TextView.class);
+        target.videoSizeDuration = Utils.findRequiredViewAsType(source, R.id.tv_video_size_duration, "field 'videoSizeDuration'", TextView.class);
     }
 
     @Override

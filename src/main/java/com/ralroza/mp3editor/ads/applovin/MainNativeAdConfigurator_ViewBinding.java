@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.ralroza.mp3editor.R;
 import com.google.android.gms.ads.nativead.MediaView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each bound field of the AppLovin configurator from the template view by id.
@@ -30,17 +30,17 @@ public class MainNativeAdConfigurator_ViewBinding implements Unbinder {
 
     // The ids must match the fields' @BindView ids. A new field needs a line here and a null in
     // unbind.
-    target.mNativeAdContent = ViewFinder.findRequiredView(source, R.id.native_ad_content, "field 'mNativeAdContent'");
-    target.mAdMediaGroup = ViewFinder.findRequiredView(source, R.id.native_ad_media_group, "field 'mAdMediaGroup'");
-    target.mMediaView = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_media, "field 'mMediaView'", MediaView.class);
-    target.mMain = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_main, "field 'mMain'", ImageView.class);
-    target.mAdSiteGroup = ViewFinder.findRequiredView(source, R.id.native_ad_site_group, "field 'mAdSiteGroup'");
-    target.mAdHeadline = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_headline, "field 'mAdHeadline'", TextView.class);
-    target.mAdIcon = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'mAdIcon'", ImageView.class);
-    target.mAdAppGroup = ViewFinder.findRequiredView(source, R.id.native_ad_app_group, "field 'mAdAppGroup'");
-    target.mAdAppIcon = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_app_icon, "field 'mAdAppIcon'", ImageView.class);
-    target.mAdAppStars = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_app_stars, "field 'mAdAppStars'", RatingBar.class);
-    target.mAdAppHeadline = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_app_headline, "field 'mAdAppHeadline'", TextView.class);
+    target.mNativeAdContent = Utils.findRequiredView(source, R.id.native_ad_content, "field 'mNativeAdContent'");
+    target.mAdMediaGroup = Utils.findRequiredView(source, R.id.native_ad_media_group, "field 'mAdMediaGroup'");
+    target.mMediaView = Utils.findRequiredViewAsType(source, R.id.native_ad_media, "field 'mMediaView'", MediaView.class);
+    target.mMain = Utils.findRequiredViewAsType(source, R.id.native_ad_main, "field 'mMain'", ImageView.class);
+    target.mAdSiteGroup = Utils.findRequiredView(source, R.id.native_ad_site_group, "field 'mAdSiteGroup'");
+    target.mAdHeadline = Utils.findRequiredViewAsType(source, R.id.native_ad_headline, "field 'mAdHeadline'", TextView.class);
+    target.mAdIcon = Utils.findRequiredViewAsType(source, R.id.native_ad_icon, "field 'mAdIcon'", ImageView.class);
+    target.mAdAppGroup = Utils.findRequiredView(source, R.id.native_ad_app_group, "field 'mAdAppGroup'");
+    target.mAdAppIcon = Utils.findRequiredViewAsType(source, R.id.native_ad_app_icon, "field 'mAdAppIcon'", ImageView.class);
+    target.mAdAppStars = Utils.findRequiredViewAsType(source, R.id.native_ad_app_stars, "field 'mAdAppStars'", RatingBar.class);
+    target.mAdAppHeadline = Utils.findRequiredViewAsType(source, R.id.native_ad_app_headline, "field 'mAdAppHeadline'", TextView.class);
   }
 
   @Override

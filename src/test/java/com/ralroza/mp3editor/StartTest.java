@@ -1,0 +1,22 @@
+package com.ralroza.mp3editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ralroza.mp3editor.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void launcherReachesHomeScreen() {
+        Activity home = AppHost.launch();
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(AppHost.visibleTexts(home).contains(home.getString(R.string.my_studio)));
+    }
+}
