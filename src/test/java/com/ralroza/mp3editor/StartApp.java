@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.ralroza.mp3editor.activity.NueUpsellActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start command (see README): launches the app, lets it reach its home screen, prints that screen
- * and writes target/screenshot.png. Not a test: surefire runs it only when asked by name.
+ * The start command (see README): launches the app, closes the first start's upsell as a user would,
+ * lets it reach its home screen, prints that screen and writes target/screenshot.png. Not a test: surefire runs it only when asked by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +26,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Activity activity = AppHost.launch();
+        if (activity instanceof NueUpsellActivity) {
+            // The first start shows the onboarding upsell; the user closes it.
+            System.out.println("Activity: " + activity.getClass().getName() + " (closed as a user would)");
+            activity.findViewById(R.id.slideClose).performClick();
+            activity = AppHost.follow(activity);
+        }
         System.out.println("Activity: " + activity.getClass().getName());
         for (String text : AppHost.visibleTexts(activity)) {
             System.out.println("  " + text);

@@ -7,12 +7,18 @@ import android.os.Bundle;
 
 import com.ralroza.firebase.ads.BannerAds;
 
+import config.ConfigManager;
+
 /**
  * Parent of the app's screens: the toolbar and the banner that BaseActivity_ViewBinding binds.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public Toolbar mToolbar;
     public BannerAds mBannerAds;
+
+    public boolean isPremium() {
+        return ConfigManager.isProUser(this);
+    }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {

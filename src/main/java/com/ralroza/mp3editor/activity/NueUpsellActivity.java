@@ -143,6 +143,10 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
         // Marked as seen on create, so the screen is not shown again even if the user leaves
         // before choosing.
         markSeen();
+        applyPalette();
+        onContentReady(true);
+        offerHelper = new OfferHelper(this, new NueUpsellActivity$TrialListener(this));
+        offerHelper.load();
     }
 
     @Override
@@ -177,7 +181,7 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
         if (!isChangingConfigurations() && finishOnStop) {
             // Reset first so a later onStop cannot repeat the event or the finish.
             finishOnStop = false;
-            OneSignal.a("ClosedWithoutLeavingNue", "true");
+            OneSignal.sendTag("ClosedWithoutLeavingNue", "true");
             finish();
         }
     }

@@ -12,7 +12,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralroza.mp3editor.R;
 
 /**
- * The launcher: shows the loading animation, then goes on to the home screen.
+ * The launcher: shows the loading animation, then goes on to the onboarding upsell on the first
+ * start, else to the home screen.
  */
 public class SplashActivity extends AppCompatActivity {
     private static final long SPLASH_MILLIS = 1500L;
@@ -33,7 +34,9 @@ public class SplashActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
-        startActivity(new Intent(this, MainActivity.class));
+        // The onboarding upsell comes first, on the first start only.
+        Class<?> next = NueUpsellActivity.shouldShowUpsell(this) ? NueUpsellActivity.class : MainActivity.class;
+        startActivity(new Intent(this, next));
         finish();
     }
 }
