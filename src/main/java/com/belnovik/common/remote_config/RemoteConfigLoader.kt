@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import mapping.JsonConfigMapper
-import remoteconfig.AdHolder
+import ads.AdHolder
 import remoteconfig.RemoteConfigSettings
 
 /**

@@ -497,7 +497,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         if (preferenceKey != null) {
             try {
                 // PT8H15M or PT2M
-                final String time = ConfigManager.getConfigValue(this, preferenceKey);
+                final String time = ConfigManager.getOptionalString(this, preferenceKey);
                 // An empty config value defaults to 24 hours.
                 final Duration<?> duration = Duration.parsePeriod(TextUtils.isEmpty(time) ? "PT24H" : time);
                 long millis = 0;

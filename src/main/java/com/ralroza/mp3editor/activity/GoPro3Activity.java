@@ -33,8 +33,8 @@ import java.util.List;
 
 import config.ConfigManager;
 
-import adloader.AdLoaderHelper;
-import adloader.AdLoader;
+import ads.AdLoaderHelper;
+import ads.AdLoader;
 
 /**
  * Paywall screen whose button row shows either a purchase button or a rewarded-ad button. Which
@@ -149,7 +149,7 @@ public class GoPro3Activity extends BaseGoProActivity {
                 ConfigManager.getString("go_pro3_button_mode")) && !isPremium();
         boolean adUsed = false;
         if (isAdMode) {
-            AdLoader adLoader = AdLoaderHelper.getLoader("ca-app-pub-0000000000000000/0000000000");
+            AdLoader adLoader = AdLoaderHelper.get("ca-app-pub-0000000000000000/0000000000");
             // Reuses a loader that already exists for this unit id. Otherwise the helper is set up
             // with the unit id. adUsed comes from those calls, so ad mode alone does not guarantee
             // the ad button.
@@ -169,7 +169,7 @@ public class GoPro3Activity extends BaseGoProActivity {
         ImageViewCompat.setImageTintList(mCloseButton,
                 ColorStateList.valueOf(backColor));
 
-        String title = ConfigManager.getStringOrDefault(this, "go_pro3_title_text", R.string.go_pro3_title);
+        String title = ConfigManager.getString(this, "go_pro3_title_text", R.string.go_pro3_title);
         // Placeholders are replaced before HTML parsing, so the substituted values may themselves
         // carry markup.
         mTitle.setText(Html.fromHtml(replacePlaceholders(title)));
@@ -225,7 +225,7 @@ public class GoPro3Activity extends BaseGoProActivity {
         }
 
         if (mAboveButtonText != null) {
-            String aboveButtonText = ConfigManager.getStringOrDefault(this, "go_pro3_above_button_text",
+            String aboveButtonText = ConfigManager.getString(this, "go_pro3_above_button_text",
                     R.string.go_pro3_above_button_text);
             // An empty configured text hides the line completely instead of leaving a blank gap.
             // The colour is still applied either way.
@@ -256,7 +256,7 @@ public class GoPro3Activity extends BaseGoProActivity {
             getWindow().setStatusBarColor(goProColor);
         }
         mGoProButton.setOval(true);
-        String goProTitle = ConfigManager.getStringOrDefault(this, "go_pro3_button_title_text",
+        String goProTitle = ConfigManager.getString(this, "go_pro3_button_title_text",
                 R.string.go_pro3_button_single_title);
         mGoProButton.setTitleText(Html.fromHtml(replacePlaceholders(goProTitle)));
         int goProButtonTitleColor = ConfigManager.getColor(this, "go_pro3_button_title_text_color",
@@ -276,13 +276,13 @@ public class GoPro3Activity extends BaseGoProActivity {
         }
         mWatchAdButton.setIcon(R.drawable.ic_watch_ad);
         mWatchAdButton.setOval(true);
-        String adButtonTitle = ConfigManager.getStringOrDefault(this, "go_pro3_ad_button_title_text",
+        String adButtonTitle = ConfigManager.getString(this, "go_pro3_ad_button_title_text",
                 R.string.go_pro_ad_button_title);
         mWatchAdButton.setTitleText(Html.fromHtml(replacePlaceholders(adButtonTitle)));
         int adButtonTitleColor = ConfigManager.getColor(this, "go_pro3_ad_button_title_text_color",
                 R.color.go_pro3_ad_button_title);
         mWatchAdButton.setTitleTextColor(adButtonTitleColor);
-        String adButtonSubtitle = ConfigManager.getStringOrDefault(this, "go_pro3_ad_button_subtitle_text",
+        String adButtonSubtitle = ConfigManager.getString(this, "go_pro3_ad_button_subtitle_text",
                 R.string.go_pro_ad_button_subtitle);
         mWatchAdButton.setSubtitleText(Html.fromHtml(replacePlaceholders(adButtonSubtitle)));
         int adSubtitleTextColor = ConfigManager.getColor(this, "go_pro3_ad_button_subtitle_text_color",
@@ -291,7 +291,7 @@ public class GoPro3Activity extends BaseGoProActivity {
 
         // The below-button text belongs to the purchase flow only and is hidden in ad mode.
         if (!adUsed) {
-            String belowButtonText = ConfigManager.getStringOrDefault(this, "go_pro3_below_button_text",
+            String belowButtonText = ConfigManager.getString(this, "go_pro3_below_button_text",
                     R.string.go_pro3_below_button_text);
             mBelowButtonText.setText(Html.fromHtml(replacePlaceholders(belowButtonText)));
             int belowButtonTextColor = ConfigManager.getColor(this, "go_pro3_below_button_text_color",
@@ -304,8 +304,8 @@ public class GoPro3Activity extends BaseGoProActivity {
 
         // Legal text and its colour switch together with the button mode, so both branches must be
         // kept in step.
-        String legalText = !adUsed ? ConfigManager.getStringOrDefault(this, "go_pro3_legal_text",
-                R.string.go_pro3_legal_text) : ConfigManager.getStringOrDefault(this, "go_pro3_ad_legal_text",
+        String legalText = !adUsed ? ConfigManager.getString(this, "go_pro3_legal_text",
+                R.string.go_pro3_legal_text) : ConfigManager.getString(this, "go_pro3_ad_legal_text",
                 R.string.go_pro_ad_legal_text);
         mLegalText.setText(Html.fromHtml(replacePlaceholders(legalText)));
 

@@ -26,7 +26,7 @@ import config.ConfigManager;
 
 import ads.AdLoaderHolder;
 
-import reward.AdLoader;
+import ads.AdLoader;
 
 /**
  * Paywall variant 4. Every text and color comes from a ConfigManager key prefixed go_pro4_, with a
@@ -161,7 +161,7 @@ public class GoPro4Activity extends BaseGoProActivity {
         // icon
         mWatchAdButton.setIcon(R.drawable.ic_watch_ad);
         // top text
-        String adTopText = ConfigManager.getConfigString(this, "go_pro4_ad_button_top_text");
+        String adTopText = ConfigManager.getOptionalString(this, "go_pro4_ad_button_top_text");
         mWatchAdButton.setTopText(Html.fromHtml(replacePlaceholders(adTopText)));
         // top text color
         int adTopTextColor = ConfigManager.getColor(this, "go_pro4_ad_button_top_text_color", R.color.go_pro4_ad_button_top);
@@ -179,7 +179,7 @@ public class GoPro4Activity extends BaseGoProActivity {
         int adSubtitleTextColor = ConfigManager.getColor(this, "go_pro4_ad_button_subtitle_text_color", R.color.go_pro4_ad_button_subtitle);
         mWatchAdButton.setSubtitleTextColor(adSubtitleTextColor);
         // description
-        String adDescriptionText = ConfigManager.getConfigString(this, "go_pro4_ad_button_description_text");
+        String adDescriptionText = ConfigManager.getOptionalString(this, "go_pro4_ad_button_description_text");
         mWatchAdButton.setDescriptionText(Html.fromHtml(replacePlaceholders(adDescriptionText)));
         // description color
         int adDescriptionTextColor = ConfigManager.getColor(this, "go_pro4_ad_button_description_text_color", R.color.go_pro4_ad_button_description);
@@ -200,7 +200,7 @@ public class GoPro4Activity extends BaseGoProActivity {
 
         // Image
         // image url
-        final String imageUrl = ConfigManager.getRemoteString("go_pro4_image_url");
+        final String imageUrl = ConfigManager.getString("go_pro4_image_url");
         // TextUtils.isEmpty covers both null and "", and either one falls back to the bundled
         // drawable.
         if (!TextUtils.isEmpty(imageUrl))

@@ -165,7 +165,7 @@ public class GoPro5Activity extends BaseGoProActivity {
 
         // Background image
         // image url
-        final String backgroundImageUrl = ConfigManager.getRemoteString("go_pro5_background_image_url");
+        final String backgroundImageUrl = ConfigManager.getString("go_pro5_background_image_url");
         // A null or empty URL falls back to the bundled background image.
         if (!TextUtils.isEmpty(backgroundImageUrl))
             Glide.with(this).load(backgroundImageUrl).into(mBackground);

@@ -185,7 +185,7 @@ public class GoPro6Activity extends BaseGoProActivity {
         mLegalText.setMovementMethod(SafeLinkMovementMethod.getInstance());
 
         // Background Image
-        String backgroundImageUrl = ConfigManager.getRemoteString("go_pro6_background_image_url");
+        String backgroundImageUrl = ConfigManager.getString("go_pro6_background_image_url");
         // TextUtils.isEmpty covers both null and "", and either one falls back to the bundled
         // image.
         if (!TextUtils.isEmpty(backgroundImageUrl)) {

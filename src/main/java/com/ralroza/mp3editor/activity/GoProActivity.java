@@ -32,8 +32,8 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import config.ConfigManager;
 
-import adloader.AdLoaderHelper;
-import adloader.AdLoader;
+import ads.AdLoaderHelper;
+import ads.AdLoader;
 
 /**
  * Paywall screen with three swipeable pages and three mutually exclusive buttons: Go Pro, Watch Ad
@@ -92,7 +92,7 @@ public class GoProActivity extends BaseGoProActivity {
      */
     public static String getRewardedAdUnitId(AdHolder mAdHolder) {
         if (mAdHolder == null) return null;
-        return "RewardedAd".equalsIgnoreCase(ConfigManager.getValue("go_pro_button_mode")) ?
+        return "RewardedAd".equalsIgnoreCase(ConfigManager.getString("go_pro_button_mode")) ?
                 "ca-app-pub-0000000000000000/0000000000" : null;
     }
 
@@ -114,7 +114,7 @@ public class GoProActivity extends BaseGoProActivity {
             return;
         }
 
-        String mode = ConfigManager.getValue("go_pro_button_mode");
+        String mode = ConfigManager.getString("go_pro_button_mode");
         boolean isStartMode = "Start".equalsIgnoreCase(mode);
         // A rewarded ad is offered only while no reward is active. A user who already earned one
         // gets the Start or Go Pro button instead.
@@ -127,7 +127,7 @@ public class GoProActivity extends BaseGoProActivity {
             // Reuses a loader already held for this unit if there is one; otherwise the helper is
             // started with the unit id. Either way the boolean result decides whether the Watch Ad
             // button is shown.
-            final AdLoader adLoader = AdLoaderHelper.getLoader(adUnitId);
+            final AdLoader adLoader = AdLoaderHelper.get(adUnitId);
             if (adLoader != null) {
                 hasAd = attachPurchaseHelper(adLoader);
             } else {
@@ -295,9 +295,9 @@ public class GoProActivity extends BaseGoProActivity {
         mLegalText.setMovementMethod(SafeLinkMovementMethod.getInstance());
 
         // Image URLs
-        final String image1Url = ConfigManager.getValue("go_pro_image1_url");
-        final String image2Url = ConfigManager.getValue("go_pro_image2_url");
-        final String image3Url = ConfigManager.getValue("go_pro_image3_url");
+        final String image1Url = ConfigManager.getString("go_pro_image1_url");
+        final String image2Url = ConfigManager.getString("go_pro_image2_url");
+        final String image3Url = ConfigManager.getString("go_pro_image3_url");
 
         // The adapter is kept across refreshes; later calls only push new data into it.
         if (pagerAdapter == null) {
@@ -335,7 +335,7 @@ public class GoProActivity extends BaseGoProActivity {
                     default:
                         throw new IllegalStateException(String.format("There is no page %d.", position));
                 }
-                ConfigManager.getEventLogger().logEvent(getEventPrefix() + "_saw_page_" + currentPage);
+                ConfigManager.getAnalytics().logEvent(getEventPrefix() + "_saw_page_" + currentPage);
             }
 
             @Override

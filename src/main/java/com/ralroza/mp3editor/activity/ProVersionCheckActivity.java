@@ -1,6 +1,6 @@
 package com.ralroza.mp3editor.activity;
 
-import adconfig.AdHolder;
+import ads.AdHolder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -38,7 +38,7 @@ import paywallsetup.PaywallBuilder;
 
 import products.PendingProducts;
 
-import appconfig.ConfigManager;
+import config.ConfigManager;
 
 import paywall.PaywallManager;
 
@@ -121,7 +121,7 @@ public abstract class ProVersionCheckActivity extends BaseActivity implements Co
         ConfigManager.setRewardedUntil(this, System.currentTimeMillis() + rewardedPeriodEarned.getPeriodMillis());
     } else if (wasOfferPending && !ConfigManager.hasSeenOffer(this)) {
       // Paywall was just closed
-      String offering = ConfigManager.getOfferingId(this);
+      String offering = ConfigManager.getOneTimeOfferButtonText(this);
       Paywalls.Paywall paywall = Paywalls.getPaywallForAction(this, Paywalls.Action.ONE_TIME_OFFER);
       // The offer needs both an offering id and a configured paywall. Otherwise the flow falls
       // through to onPaywallFinished.

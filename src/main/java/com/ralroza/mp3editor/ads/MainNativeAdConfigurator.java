@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import appconfig.ConfigManager;
+import config.ConfigManager;
 
 import nativeads.BaseNativeAdConfigurator;
 

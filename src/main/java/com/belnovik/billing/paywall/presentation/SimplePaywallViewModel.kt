@@ -182,7 +182,7 @@ class SimplePaywallViewModel(
         } else {
             // A loader that AdLoaderHelper already holds for this unit is reused. A new one is
             // created only when none is found.
-            AdLoaderHelper.findLoader(rewardedUnit)?.let {
+            AdLoaderHelper.get(rewardedUnit)?.let {
                 attachAdLoader(it)
             } ?: run {
                 loadRewardedAd(rewardedUnit)
