@@ -8,7 +8,7 @@ import core.common.ffmpeg.FfmpegLoadListener;
 import core.common.ffmpeg.FfmpegLoader;
 
 import com.ralroza.libffmpeg.exceptions.FFmpegNotSupportedException;
-import com.ralroza.mp3editor.utils.Notifications$Action;
+import com.ralroza.mp3editor.utils.NotificationAction;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
 
@@ -30,10 +30,10 @@ public class MainApplication extends MultiDexApplication {
      * Set together with pendingPayload when a notification is opened; clearPending resets both as
      * a pair.
      */
-    public static Notifications$Action pendingAction;
+    public static NotificationAction pendingAction;
     public static String pendingPayload;
 
-    public static Notifications$Action getPendingAction() {
+    public static NotificationAction getPendingAction() {
         return pendingAction;
     }
 
@@ -44,7 +44,7 @@ public class MainApplication extends MultiDexApplication {
     /**
      * Returns the value passed in so the call can be used inline.
      */
-    public static Notifications$Action setPendingAction(Notifications$Action action) {
+    public static NotificationAction setPendingAction(NotificationAction action) {
         MainApplication.pendingAction = action;
         return action;
     }
@@ -86,6 +86,9 @@ public class MainApplication extends MultiDexApplication {
         } catch (FFmpegNotSupportedException e) {
             ffmpegSupported = false;
         }
+
+        // An opened push notification may carry a paywall for the next open
+        OneSignal.startInit(this).setNotificationOpenedHandler(new NotificationOpenHandler()).init();
     }
 
     public class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
@@ -95,9 +98,9 @@ public class MainApplication extends MultiDexApplication {
             if (null != data) {
                 // A missing key yields null, and isEmpty treats null and "" alike, so only a
                 // non-empty id records the action.
-                final String offeringId = data.optString(Notifications$Action.OPEN_OFFERING_ON_OPEN.value, null);
+                final String offeringId = data.optString(NotificationAction.OPEN_PAYWALL_ON_OPEN.value, null);
                 if (!TextUtils.isEmpty(offeringId)) {
-                    setPendingAction(Notifications$Action.OPEN_OFFERING_ON_OPEN);
+                    setPendingAction(NotificationAction.OPEN_PAYWALL_ON_OPEN);
                     setPendingPayload(offeringId);
                 }
             }

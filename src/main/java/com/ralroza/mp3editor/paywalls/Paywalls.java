@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import paywallconfig.PaywallConfig;
 
-import com.ralroza.mp3editor.App;
+import com.ralroza.mp3editor.MainApplication;
 import com.ralroza.mp3editor.utils.NotificationAction;
 
 import java.io.Serializable;
@@ -38,16 +38,16 @@ public class Paywalls {
   public static Paywall getPaywallForAction(@NonNull Context context, Action action) {
     Paywall paywall = null;
     // Handle notification action
-    NotificationAction notificationAction = App.getInstance().getNotificationAction();
+    NotificationAction notificationAction = MainApplication.getPendingAction();
     if (notificationAction != null) {
-      String url = App.getInstance().getNotificationUrl();
+      String url = MainApplication.getPendingPayload();
       if (notificationAction == NotificationAction.OPEN_PAYWALL_ON_OPEN) {
         paywall = ifValid(new PushPaywall(url));
       } else if (notificationAction == NotificationAction.DEEP_LINK) {
         paywall = ifValid(new DeepLinkPaywall(url));
       }
       // The notification action is consumed once, even when its URL turns out to be empty.
-      App.getInstance().clearNotificationAction();
+      MainApplication.clearPending();
     }
 
     if (paywall != null) {
