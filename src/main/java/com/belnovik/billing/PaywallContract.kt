@@ -1,0 +1,31 @@
+package com.belnovik.billing
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import com.belnovik.billing.paywall.model.PaywallResult
+import com.belnovik.billing.paywall.model.PaywallSetup
+
+/**
+ * Opens the billing library's paywall for a setup and reads what it ended with: a purchase, a
+ * rewarded period, or null when it was closed without either.
+ */
+class PaywallContract : ActivityResultContract<PaywallSetup, PaywallResult?>() {
+
+    override fun createIntent(context: Context, input: PaywallSetup): Intent =
+        Intent().setClassName(context, "com.belnovik.billing.paywall.presentation.PaywallActivity")
+            .putExtra("PAYWALL_SETUP", input)
+            .also { if (input.introSetup != null) it.putExtra("INTRO_SETUP", input.introSetup) }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): PaywallResult? {
+        if (resultCode != Activity.RESULT_OK || intent == null) return null
+        val sku = intent.getStringExtra("PURCHASED_SKU")
+        return when {
+            sku != null -> PaywallResult.Purchased(sku)
+            intent.hasExtra("EARNED_REWARDED_PERIOD") ->
+                PaywallResult.RewardedPeriodEarned(intent.getLongExtra("EARNED_REWARDED_PERIOD", 0))
+            else -> null
+        }
+    }
+}
