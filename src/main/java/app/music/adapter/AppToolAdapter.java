@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.OnItemClickListener;
+import app.listener.OnItemClickListener;
 
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.utils.AppTool;

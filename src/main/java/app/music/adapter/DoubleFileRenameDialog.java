@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.ralroza.mp3editor.R;
-import com.ralroza.mp3editor.utils.FileUtils;
+import com.ralroza.mp3editor.utils.StorageUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.io.File;
@@ -32,13 +32,13 @@ public class DoubleFileRenameDialog {
 	public DialogInterface.OnCancelListener onCancelListener;
 
 	public DoubleFileRenameDialog(@NonNull Context context, int loc, @NonNull String extension) {
-		this(context, FileUtils.getFolderPath(context, loc), extension);
+		this(context, StorageUtils.getFolderPath(context, loc), extension);
 	}
 
 	public DoubleFileRenameDialog(@NonNull Context context, @NonNull String folderPath, @NonNull String extension) {
 		this.context = context;
 		this.folderPath = folderPath;
-		this.folder = FileUtils.getFile(folderPath);
+		this.folder = StorageUtils.getFolder(folderPath);
 		this.extension = extension;
 	}
 
@@ -182,7 +182,7 @@ public class DoubleFileRenameDialog {
 							MediaStore.Audio.Media.DISPLAY_NAME);
 			try (Cursor cursor = context.getContentResolver().query(audioUri,
 							new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.RELATIVE_PATH},
-							selection, new String[]{FileUtils.getRelativePath(folderPath), name}, null)) {
+							selection, new String[]{StorageUtils.getRelativePath(folderPath), name}, null)) {
 				if (cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
 					inputLayout.setError(context.getString(R.string.msg_file_already_exists));
 					return false;

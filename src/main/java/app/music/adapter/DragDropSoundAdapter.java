@@ -30,9 +30,9 @@ import java.util.Locale;
 
 import b0.c_2;
 import callback.ItemTouchViewHolder;
-import callback.OnItemClickListener;
-import callback.OnItemLongClickListener;
-import callback.OnItemMoreClickListener;
+import app.listener.OnItemClickListener;
+import app.listener.OnItemLongClickListener;
+import app.listener.OnItemMoreClickListener;
 import callback.OnStartDragListener;
 
 /**
@@ -346,7 +346,7 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
       holder.moreButton.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
           if (onItemMoreClickListener != null) {
-            onItemMoreClickListener.onItemMoreClick(view, sound);
+            onItemMoreClickListener.onMoreClick(view, sound);
           }
         }
       });

@@ -26,6 +26,8 @@ public class MainApplication extends MultiDexApplication {
      */
     public static boolean ffmpegSupported = true;
 
+    private static MainApplication instance;
+
     /**
      * Set together with pendingPayload when a notification is opened; clearPending resets both as
      * a pair.
@@ -68,9 +70,14 @@ public class MainApplication extends MultiDexApplication {
         return ffmpegSupported;
     }
 
+    public static MainApplication getInstance() {
+        return instance;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // FFmpeg initialize
         try {

@@ -1,0 +1,10 @@
+package app.listener;
+
+import android.view.View;
+
+public interface OnItemLongClickListener<T> {
+    /**
+     * @return true if the long click was consumed
+     */
+    boolean onItemLongClick(View view, T item);
+}

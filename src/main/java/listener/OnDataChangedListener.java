@@ -1,0 +1,5 @@
+package listener;
+
+public interface OnDataChangedListener<T> {
+    void onDataChanged(T data);
+}
