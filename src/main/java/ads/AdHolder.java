@@ -3,7 +3,12 @@ package ads;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import org.json.JSONObject;
+
+import remoteconfig.RemoteConfigSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -25,6 +30,38 @@ public class AdHolder {
         this.context = context;
     }
 
+    /**
+     * The last fetch's status, as the billing library's RemoteConfigLoader reads it: -1 when the
+     * settings file was read, 1 when it failed.
+     */
+    public static class Info {
+        public int lastFetchStatus = -1;
+
+        public int getLastFetchStatus() {
+            return lastFetchStatus;
+        }
+    }
+
+    private final Info info = new Info();
+
+    public Info getInfo() {
+        return info;
+    }
+
+    public Task<Void> setConfigSettingsAsync(RemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
+    /**
+     * Reads the settings file again.
+     */
+    public Task<Boolean> fetchAndActivate() {
+        AdHolder fresh = load(context);
+        values.putAll(fresh.values);
+        info.lastFetchStatus = fresh.info.lastFetchStatus;
+        return Tasks.forResult(true);
+    }
+
     public static AdHolder load(Context context) {
         AdHolder holder = new AdHolder(context);
         try (InputStream in = context.getAssets().open(FILE)) {
@@ -40,6 +77,7 @@ public class AdHolder {
             }
         } catch (Exception e) {
             Log.w("AdHolder", "No settings in " + FILE, e);
+            holder.info.lastFetchStatus = 1;
         }
         return holder;
     }

@@ -24,11 +24,12 @@ abstract class SimpleViewModel(
      * Commands built here run in viewModelScope, so their runs and result collection are cancelled
      * when the ViewModel is cleared.
      */
-    fun <Result, Params> UseCase<Result, in Params>.createCommand(
+    fun <Result, Params> createCommand(
+        useCase: UseCase<Result, in Params>,
         allowMultipleRuns: Boolean = false,
         block: (UseCaseResult<Result>) -> Unit,
     ): UseCaseCommand<Result, Params> = UseCaseCommand(
-        useCase = this,
+        useCase = useCase,
         scope = viewModelScope,
         allowMultipleRuns = allowMultipleRuns,
         block = {

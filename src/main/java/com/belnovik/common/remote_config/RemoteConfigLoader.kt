@@ -5,7 +5,7 @@ import kotlin.reflect.full.createInstance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import mapping.JsonConfigMapper
+import jsonconfig.JsonConfigMapper
 import ads.AdHolder
 import remoteconfig.RemoteConfigSettings
 

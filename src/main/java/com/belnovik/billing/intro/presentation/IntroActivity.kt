@@ -1,6 +1,5 @@
 package com.belnovik.billing.intro.presentation
 
-import analytics.AnalyticsTracker
 import android.app.Application
 import android.os.Bundle
 import androidx.activity.addCallback
@@ -13,13 +12,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.belnovik.billing.intro.model.IntroSetup
 import com.belnovik.billing.utils.ViewBindingHolder
-import common.IntroComponent
+import common.CommonComponent
 import databinding.ActivityIntroBinding
 import kotlinx.coroutines.launch
+import tracking.Tracker
 
 class IntroActivity : AppCompatActivity() {
 
-    private val component by lazy { IntroComponent.from(this) }
+    private val component by lazy { CommonComponent.get(this) }
     private val viewModel by viewModels<IntroViewModel> { createViewModelFactory() }
 
     private fun createViewModelFactory() = ViewModelFactory(application, component.tracker)
@@ -33,7 +33,7 @@ class IntroActivity : AppCompatActivity() {
 
     class ViewModelFactory(
         val application: Application,
-        val tracker: AnalyticsTracker,
+        val tracker: Tracker,
     ) : ViewModelProvider.NewInstanceFactory() {
         /**
          * modelClass is ignored and an IntroViewModel is always returned, so this factory only

@@ -22,7 +22,7 @@ import com.belnovik.billing.intro.model.IntroSetup
 import com.belnovik.billing.utils.ViewBindingHolder
 import com.belnovik.billing.utils.ViewUtils
 import databinding.IntroPagerBinding
-import di.CommonComponent
+import common.CommonComponent
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ internal class IntroPagerFragment : Fragment() {
     /**
      * Lazy because requireContext only works once the fragment is attached.
      */
-    private val commonComponent: CommonComponent by lazy { CommonComponent.build(requireContext()) }
+    private val commonComponent: CommonComponent by lazy { CommonComponent.get(requireContext()) }
     /**
      * Scoped to this fragment, while sharedViewModel is shared with the host activity.
      */
@@ -100,7 +100,7 @@ internal class IntroPagerFragment : Fragment() {
         )
         binding.dotsIndicator.setViewPager2(binding.pager)
 
-        binding.nextButton.setTitleText(ViewUtils.toDisplayText(introSetup.continueButtonText))
+        binding.nextButton.setTitleText(ViewUtils.formatHtml(introSetup.continueButtonText))
         binding.nextButton.setOval(true)
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -3,13 +3,13 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ActionEventCollector(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) : FlowCollector<SimplePaywallViewModel.UiState> {
 
     private fun handleActionEvent(uiState: SimplePaywallViewModel.UiState) {
         uiState.adToWatch?.let { ad ->
             fragment.simpleViewModel.clearRequests()
-            ad.show(fragment.requireActivity())
+            ad.show(fragment.hostActivity())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.belnovik.billing.paywall.presentation
 
 internal class ActionEventObserver(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) {
     /**
      * Suspends until uiState completes or the caller's coroutine is cancelled.

@@ -13,7 +13,7 @@ class ButtonProgressCollection(
         // distinctUntilChanged drops repeated flags, so the views change only when progress starts
         // or stops.
         ButtonProgressFlow(
-            viewModelSource.viewModel.uiState
+            viewModelSource.simpleViewModel.uiState
         ).distinctUntilChanged().collect(
             ButtonProgressCollector(
                 target

@@ -3,7 +3,7 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CloseEventCollector(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) : FlowCollector<SimplePaywallViewModel.UiState> {
 
     private fun handleCloseEvent(uiState: SimplePaywallViewModel.UiState) {

@@ -1,7 +1,7 @@
 package com.belnovik.billing.paywall.presentation
 
 internal class CloseEventObserver(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) {
     /**
      * Suspends while uiState emits; cancel the launching coroutine to stop it.

@@ -4,6 +4,6 @@ package com.belnovik.billing.paywall.presentation
  * Suspends while collecting uiState; each uiState collector sees every emitted state.
  */
 internal suspend fun PagerPaywallFragment.collectClosePaywall(fragment: PagerPaywallFragment) {
-    simplePaywallViewModel.uiState
-        .collect(ClosePaywallCollector(fragment))
+    simpleViewModel.uiState
+        .collect(NavigationEventCollector(fragment))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 internal suspend fun PagerPaywallFragment.collectLoadingState(fragment: PagerPaywallFragment) {
     // Mapping to isLoading and dropping repeats touches the views only when loading actually
     // flips.
-    simplePaywallViewModelOf().uiState
+    simpleViewModel.uiState
         .map { it.isLoading }
         .distinctUntilChanged()
         .collect(

@@ -5,5 +5,5 @@ package com.belnovik.billing.paywall.presentation
  */
 internal suspend fun PagerPaywallFragment.collectNavigation(fragment: PagerPaywallFragment) {
     paywallViewModel.state
-        .collect(NavigationCollector(fragment))
+        .collect(ParentUiEventCollector(fragment))
 }

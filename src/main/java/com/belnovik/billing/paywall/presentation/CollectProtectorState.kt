@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 internal suspend fun PagerPaywallFragment.collectProtectorState(fragment: PagerPaywallFragment) {
     // Only changes of isGoProRequested reach the collector. Unrelated state updates never re-run
     // showIf on the protector overlay.
-    simplePaywallViewModelOf().uiState
+    simpleViewModel.uiState
         .map { it.isGoProRequested }
         .distinctUntilChanged()
         .collect(

@@ -2,5 +2,5 @@ package com.belnovik.billing.paywall.presentation
 
 internal suspend fun PagerPaywallFragment.collectPurchaseEvents(fragment: PagerPaywallFragment) {
     // This suspends as long as uiState emits, so cancel the calling coroutine to stop.
-    simplePaywallViewModelOf().uiState.collect(PurchaseEventCollector(fragment))
+    simpleViewModel.uiState.collect(SheetEventCollector(fragment))
 }

@@ -1,6 +1,6 @@
 package com.belnovik.billing.paywall.presentation
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun collectPurchasingProtector(
     fragment: WebPaywallFragment,
@@ -9,5 +9,5 @@ suspend fun collectPurchasingProtector(
     val viewModel = WebPaywallFragment.simpleViewModelOf(fragment)
     val uiState = viewModel.uiState
     // State comes from fragment's view model, but target's view is toggled.
-    d_2.k(purchasingProtectorFlow(uiState)).collect(PurchasingProtectorCollector(target))
+    uiState.sheetVisibleFlow().distinctUntilChanged().collect(PurchasingProtectorCollector(target))
 }

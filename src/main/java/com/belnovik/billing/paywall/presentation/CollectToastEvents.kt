@@ -1,6 +1,6 @@
 package com.belnovik.billing.paywall.presentation
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun collectToastEvents(
     fragment: WebPaywallFragment,
@@ -9,5 +9,5 @@ suspend fun collectToastEvents(
     val viewModel = WebPaywallFragment.simpleViewModelOf(fragment)
     val uiState = viewModel.uiState
     // Error messages come from fragment's view model; toasts use target's context.
-    d_2.k(NotNullFlow(uiState)).collect(ToastCollector(target))
+    NotNullFlow(uiState).distinctUntilChanged().collect(ToastCollector(target))
 }

@@ -10,7 +10,7 @@ internal class LoadingStateCollector(
     override suspend fun emit(value: Boolean) {
         // INVISIBLE rather than GONE keeps the content's layout space, so nothing shifts while the
         // progress bar shows.
-        fragment.bindingOf().content.visibility = if (value) View.INVISIBLE else View.VISIBLE
-        ViewUtils.setVisible(fragment.bindingOf().progressBar, value)
+        fragment.binding.content.visibility = if (value) View.INVISIBLE else View.VISIBLE
+        ViewUtils.setVisible(fragment.binding.progressBar, value)
     }
 }

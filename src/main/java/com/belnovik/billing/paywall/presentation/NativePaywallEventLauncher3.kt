@@ -9,6 +9,6 @@ internal class NativePaywallEventLauncher3(
      * until the collecting coroutine is cancelled.
      */
     suspend fun collectEvents() {
-        viewModelFragment.viewModel.uiState.collect(NativePaywallEventCollector3(fragment = eventFragment))
+        viewModelFragment.simpleViewModel.uiState.collect(SheetEventCollector(fragment = eventFragment))
     }
 }

@@ -9,6 +9,6 @@ internal class NativePaywallEventLauncher4(
      * eventFragment.
      */
     suspend fun collectEvents() {
-        viewModelFragment.viewModel.uiState.collect(NativePaywallEventCollector4(fragment = eventFragment))
+        viewModelFragment.simpleViewModel.uiState.collect(UiEventCollector(fragment = eventFragment))
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 /**
  * Holds no state, so one shared instance can serve every invocation.
  */
-private object NativePaywallFragmentOnCreate1 : (OnBackPressedCallback) -> Unit {
+internal object NativePaywallFragmentOnCreate1 : (OnBackPressedCallback) -> Unit {
     override fun invoke(p1: OnBackPressedCallback) {
         // Nothing to do: the callback only swallows back presses.
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import databinding.NativePaywallBinding
 
-private class NativePaywallFragmentOnCreateView1(private val inflater: LayoutInflater, private val container: ViewGroup?): () -> NativePaywallBinding {
+internal class NativePaywallFragmentOnCreateView1(private val inflater: LayoutInflater, private val container: ViewGroup?): () -> NativePaywallBinding {
     override fun invoke(): NativePaywallBinding {
         // Passing false leaves the root unattached; the container only supplies layout parameters.
         return NativePaywallBinding.inflate(inflater, container, false)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows each state to its isLoading flag; every collect starts a fresh upstream collection.
  */
 internal class NativePaywallProgressFlow(
-    private val upstream: Flow<SimplePaywallViewModel.PaywallState>
+    private val upstream: Flow<SimplePaywallViewModel.UiState>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(NativePaywallProgressMapCollector(collector))

@@ -11,7 +11,7 @@ internal class NativePaywallProgressLauncher(
      * actually flips.
      */
     suspend fun collectProgress() {
-        NativePaywallProgressFlow(viewModelFragment.viewModel.uiState)
+        NativePaywallProgressFlow(viewModelFragment.simpleViewModel.uiState)
             .distinctUntilChanged()
             .collect(NativePaywallProgressCollector(progressFragment))
     }

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class NativePaywallProgressMapCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<SimplePaywallViewModel.PaywallState> {
+) : FlowCollector<SimplePaywallViewModel.UiState> {
     /**
      * Forwards isLoading for every state, repeats included; dedup happens downstream in the
      * launcher.
      */
-    override suspend fun emit(value: SimplePaywallViewModel.PaywallState) {
+    override suspend fun emit(value: SimplePaywallViewModel.UiState) {
         collector.emit(value.isLoading)
     }
 }

@@ -10,7 +10,7 @@ internal class NativePaywallProtectorCollector(
      * true shows purchasingProtector, false hides it; nothing else on the fragment is touched.
      */
     override suspend fun emit(value: Boolean) {
-        ViewUtils.setProtectorVisible(view = fragment.binding.purchasingProtector, isVisible = value)
+        ViewUtils.setVisible(view = fragment.binding.purchasingProtector, isVisible = value)
     }
 
 }

@@ -10,7 +10,7 @@ internal class NativePaywallProtectorLauncher(
      * The protector is toggled only when isGoProRequested changes, not on every state.
      */
     suspend fun collectProtector() {
-        NativePaywallProtectorFlow(viewModelFragment.viewModel.uiState)
+        NativePaywallProtectorFlow(viewModelFragment.simpleViewModel.uiState)
             .distinctUntilChanged()
             .collect(NativePaywallProtectorCollector(protectorFragment))
     }

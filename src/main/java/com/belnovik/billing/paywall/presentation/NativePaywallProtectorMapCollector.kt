@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class NativePaywallProtectorMapCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<SimplePaywallViewModel.PaywallState> {
+) : FlowCollector<SimplePaywallViewModel.UiState> {
     /**
      * Forwards isGoProRequested for every state; repeats are filtered downstream by
      * distinctUntilChanged.
      */
-    override suspend fun emit(value: SimplePaywallViewModel.PaywallState) {
+    override suspend fun emit(value: SimplePaywallViewModel.UiState) {
         collector.emit(value.isGoProRequested)
     }
 }

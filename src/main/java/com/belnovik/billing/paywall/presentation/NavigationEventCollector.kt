@@ -3,7 +3,7 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class NavigationEventCollector(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) : FlowCollector<SimplePaywallViewModel.UiState> {
 
     private fun handleNavigationEvent(uiState: SimplePaywallViewModel.UiState) {

@@ -1,7 +1,7 @@
 package com.belnovik.billing.paywall.presentation
 
 internal class NavigationEventObserver(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) {
     /**
      * Collects uiState with a new collector and returns only when the flow ends.

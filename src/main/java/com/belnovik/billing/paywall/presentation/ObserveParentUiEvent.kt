@@ -2,5 +2,5 @@ package com.belnovik.billing.paywall.presentation
 
 internal suspend fun NativePaywallFragment.observeParentUiEvent(fragment: NativePaywallFragment) {
     // Suspends until the paywall state flow completes or this coroutine is cancelled.
-    getPaywallViewModelOf().state.collect(ParentUiEventNotNullCollector(fragment))
+    paywallViewModel.state.collect(ParentUiEventCollector(fragment))
 }

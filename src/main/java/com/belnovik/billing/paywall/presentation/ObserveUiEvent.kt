@@ -2,5 +2,5 @@ package com.belnovik.billing.paywall.presentation
 
 internal suspend fun NativePaywallFragment.observeUiEvent(fragment: NativePaywallFragment) {
     // Suspends until the UI state flow completes or this coroutine is cancelled.
-    getViewModelOf().uiState.collect(UiEventCollector(fragment))
+    simpleViewModel.uiState.collect(NavigationEventCollector(fragment))
 }

@@ -2,5 +2,5 @@ package com.belnovik.billing.paywall.presentation
 
 internal suspend fun NativePaywallFragment.observeUiEventNotNullTwo(fragment: NativePaywallFragment) {
     // Suspends until the UI state flow completes or this coroutine is cancelled.
-    getViewModelOf().uiState.collect(UiEventNotNullTwoCollector(fragment))
+    simpleViewModel.uiState.collect(ActionEventCollector(fragment))
 }

@@ -2,5 +2,5 @@ package com.belnovik.billing.paywall.presentation
 
 internal suspend fun NativePaywallFragment.observeUiEventTwo(fragment: NativePaywallFragment) {
     // Suspends until the UI state flow completes or this coroutine is cancelled.
-    getViewModelOf().uiState.collect(UiEventTwoCollector(fragment))
+    simpleViewModel.uiState.collect(CloseEventCollector(fragment))
 }

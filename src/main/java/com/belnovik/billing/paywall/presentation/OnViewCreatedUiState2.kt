@@ -10,6 +10,6 @@ internal suspend fun CoroutineScope.onViewCreatedUiState2(
 ) {
     val uiState = WebPaywallFragment.simpleViewModelOf(viewModelOwner).uiState
     // Only changes reach the collector, so visibility is set on the first value and on each flip.
-    val additionalLoading = uiState.map { it.additionalLoading }.distinctUntilChanged()
+    val additionalLoading = uiState.map { it.isAdditionalLoading }.distinctUntilChanged()
     additionalLoading.collect(LoadingVisibilityCollector(fragment))
 }

@@ -3,7 +3,7 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ParentUiEventCollector(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) : FlowCollector<PaywallViewModel.UiState> {
 
     private suspend fun handleParentEvent(uiState: PaywallViewModel.UiState) {

@@ -23,7 +23,7 @@ import com.belnovik.billing.paywall.use_case.LoadPaywallConfigUseCase
 import com.belnovik.billing.utils.BillingProvider
 import com.belnovik.billing.utils.ViewBindingHolder
 import com.belnovik.billing.utils.setVisible
-import component.CommonComponent
+import common.CommonComponent
 import tracking.Tracker
 import databinding.PaywallBinding
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -163,7 +163,7 @@ internal class PaywallActivity : AppCompatActivity() {
                             supportFragmentManager.beginTransaction()
                                 .replace(
                                     binding.fragmentContainer.id,
-                                    IntroPagerFragment.factory(introToShow)
+                                    IntroPagerFragment.newInstance(introToShow)
                                 )
                                 .commit()
 
@@ -181,7 +181,7 @@ internal class PaywallActivity : AppCompatActivity() {
                                     supportFragmentManager.beginTransaction()
                                         .replace(
                                             binding.fragmentContainer.id,
-                                            WebPaywallFragment.factory(paywallToShow, paywallConfig)
+                                            WebPaywallFragment.newInstance(paywallToShow, paywallConfig)
                                         )
                                         .commit()
                                 }
@@ -220,13 +220,13 @@ internal class PaywallActivity : AppCompatActivity() {
                     if (state.isClosed) {
 
                         val purchaseResult = state.purchaseResult
-                        val rewardedPeriodEarned = state.rewardedPeriodEarned
+                        val rewardedPeriodEarned = state.isRewardedPeriodEarned
 
                         when {
                             // A purchase outranks a rewarded period. An unacknowledged purchase
                             // with no reward sets no result, so the caller gets the default
                             // RESULT_CANCELED.
-                            purchaseResult != null && purchaseResult.isAcknowledged() -> {
+                            purchaseResult != null && purchaseResult.isSuccessful -> {
                                 setResult(
                                     Activity.RESULT_OK,
                                     Intent().putExtra(

@@ -10,7 +10,7 @@ class PaywallModeCollection(
         // Equal consecutive modes are dropped, so button resources and labels are applied only on
         // a change.
         PaywallModeFlow(
-            viewModelSource.viewModel.uiState
+            viewModelSource.simpleViewModel.uiState
         ).distinctUntilChanged().collect(PaywallModeCollector(target))
     }
 }

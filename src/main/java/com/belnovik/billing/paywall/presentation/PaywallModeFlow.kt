@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class PaywallModeFlow(
-    private val source: Flow<SimplePaywallViewModel.PaywallState>
+    private val source: Flow<SimplePaywallViewModel.UiState>
 ) : Flow<PaywallButtonMode> {
 
     /**

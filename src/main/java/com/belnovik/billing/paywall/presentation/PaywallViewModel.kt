@@ -29,13 +29,12 @@ internal class PaywallViewModel(
     /**
      * Loading stays true until updateConfig receives the first config.
      */
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         UiState(
             isLoading = true
         )
     )
 
-    fun getState(): StateFlow<UiState> = state
 
     data class UiState(
         val isLoading: Boolean = false,

@@ -9,6 +9,6 @@ internal class ProtectorStateCollector(
     override suspend fun emit(value: Boolean) {
         // The overlay is shown only while isGoProRequested is true. Upstream filtering means this
         // runs only when that flag changes.
-        ViewUtils.showIf(fragment.bindingOf().purchasingProtector, value)
+        ViewUtils.setVisible(fragment.binding.purchasingProtector, value)
     }
 }

@@ -1,22 +1,26 @@
 package com.belnovik.billing.paywall.presentation
 
-import purchases.Purchase
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseEventCollector(
-    private val fragment: PagerPaywallFragment
+    private val fragment: PaywallHost
 ) : FlowCollector<SimplePaywallViewModel.UiState> {
-    override suspend fun emit(value: SimplePaywallViewModel.UiState) {
-        handleEvent(value)
+
+    private fun handlePurchaseEvent(uiState: SimplePaywallViewModel.UiState) {
+        // A null offeringIdToPurchase does nothing. Otherwise transient state is reset before the
+        // purchase starts.
+        uiState.offeringIdToPurchase?.let { (offeringId, productId) ->
+            fragment.simpleViewModel.resetTransientState()
+            // requireActivity throws if the fragment is not attached to an activity.
+            fragment.simpleViewModel.startGoProPurchase(
+                activity = fragment.hostActivity(),
+                offeringId = offeringId,
+                productId = productId
+            )
+        }
     }
 
-    internal fun handleEvent(state: SimplePaywallViewModel.UiState) {
-        val purchase: Purchase? = state.purchase
-
-        // Null or unsuccessful purchases are ignored. Nothing here dedupes, so each state still
-        // holding a successful purchase forwards it again.
-        if (purchase?.isSuccessful() == true) {
-            fragment.paywallViewModelOf().onPurchaseResult(purchase)
-        }
+    override suspend fun emit(value: SimplePaywallViewModel.UiState) {
+        handlePurchaseEvent(uiState = value)
     }
 }

@@ -1,7 +1,7 @@
 package com.belnovik.billing.paywall.presentation
 
 internal class PurchaseEventObserver(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) {
     /**
      * Runs until uiState stops emitting, and each emission may start a purchase.

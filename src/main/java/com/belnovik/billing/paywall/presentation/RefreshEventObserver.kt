@@ -1,7 +1,7 @@
 package com.belnovik.billing.paywall.presentation
 
 internal class RefreshEventObserver(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) {
     /**
      * Suspends until uiState completes or the calling coroutine is cancelled.

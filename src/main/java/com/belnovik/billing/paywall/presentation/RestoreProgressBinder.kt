@@ -1,6 +1,6 @@
 package com.belnovik.billing.paywall.presentation
 
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Suspends while collection runs; state is read from viewModelFragment and views are updated on
@@ -10,6 +10,6 @@ suspend fun bindRestoreProgress(
     viewModelFragment: PagerPaywallFragment,
     uiFragment: PagerPaywallFragment
 ) {
-    d_2.k(RestoreProgressFlow(viewModelFragment.simplePaywallViewModel.uiState))
-        .collect(RestoreProgressCollector(uiFragment))
+    RestoreProgressFlow(viewModelFragment.simpleViewModel.uiState).distinctUntilChanged()
+        .collect(RestoreProgressCollector(uiFragment.binding.restorePurchaseProgress, uiFragment.binding.restorePurchaseButton))
 }

@@ -9,10 +9,11 @@ class RestoreProgressCollection(
     suspend fun collect() {
         // Equal consecutive restore flags are dropped, so the views update only on a change.
         RestoreProgressFlow(
-            viewModelSource.viewModel.uiState
+            viewModelSource.simpleViewModel.uiState
         ).distinctUntilChanged().collect(
             RestoreProgressCollector(
-                target
+                target.binding.restorePurchaseProgress,
+                target.binding.restoreButton
             )
         )
     }

@@ -1,18 +1,15 @@
 package com.belnovik.billing.paywall.presentation
 
+import android.view.View
 import com.belnovik.billing.utils.ViewUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class RestoreProgressCollector(
-    private val fragment: NativePaywallFragment
+    private val progress: View,
+    private val button: View
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        ViewUtils.setVisible(
-            fragment.binding.restorePurchaseProgress,
-            value
-        )
-        // The restore button follows its own indicator, apart from the purchase, ad and close
-        // buttons.
-        fragment.binding.restoreButton.isEnabled = !value
+        ViewUtils.setVisible(progress, value)
+        button.isEnabled = !value
     }
 }

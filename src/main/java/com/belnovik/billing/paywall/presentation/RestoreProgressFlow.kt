@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class RestoreProgressFlow(
-    private val source: Flow<SimplePaywallViewModel.PaywallState>
+    private val source: Flow<SimplePaywallViewModel.UiState>
 ) : Flow<Boolean> {
     /**
      * Each collect call collects the source again. No upstream subscription is shared.

@@ -3,12 +3,12 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SheetEventCollector(
-    private val fragment: WebPaywallFragment
+    private val fragment: PaywallHost
 ) : FlowCollector<SimplePaywallViewModel.UiState> {
 
     private fun handleSheetEvent(uiState: SimplePaywallViewModel.UiState) {
         uiState.purchaseResult?.let { purchase ->
-            if (purchase.isSucceeded) {
+            if (purchase.isSuccessful) {
                 fragment.paywallViewModel.handlePurchase(purchase)
             }
         }

@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.res.Resources
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
-import com.belnovik.billing.AppStrings
 import com.belnovik.billing.paywall.model.PaywallButtonMode
 import com.belnovik.billing.paywall.model.PaywallConfig
 import com.belnovik.billing.paywall.model.PaywallSetup
@@ -23,7 +22,7 @@ import com.belnovik.common.arch.use_case.onSuccess
 import com.revenuecat.purchases.ProductType
 import com.revenuecat.purchases.models.StoreProduct
 import purchases.Purchase
-import analytics.Tracker
+import tracking.Tracker
 import ads.AdLoader
 import ads.AdLoaderHelper
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -117,7 +116,7 @@ class SimplePaywallViewModel(
                 _uiState.update {
                     it.copy(
                         isClosed = true,
-                        isRewardedPeriodEarned = placeholders.rewardedPeriodLength,
+                        isRewardedPeriodEarned = placeholders.ctaTimerMs,
                     )
                 }
             } else {
@@ -228,7 +227,7 @@ class SimplePaywallViewModel(
             return false
         }
 
-        val newLoader = AdLoader(getAppContext(), adUnitId, adLoaderListener)
+        val newLoader = AdLoader(appContext, adUnitId, adLoaderListener)
         this.adLoader = newLoader
         return newLoader.isReady()
     }
@@ -287,7 +286,7 @@ class SimplePaywallViewModel(
         applyPendingAction()
     }
 
-    fun startGoProPurchase(activity: Activity, offeringId: String, productId: String?) {
+    fun startGoProPurchase(activity: Activity, offeringId: String?, productId: String?) {
         trackEvent("opened_go_pro_purchase_dialog")
 
         viewModelScope.launch {
@@ -347,9 +346,9 @@ class SimplePaywallViewModel(
      */
     fun buildLegalLinks(resources: Resources) {
         termsLinkFormat =
-            "<a href='%s'>" + resources.getString(AppStrings.pi_billing_go_pro_terms_of_service) + "</a>"
+            "<a href='%s'>" + resources.getString(com.ralroza.mp3editor.R.string.pi_billing_go_pro_terms_of_service) + "</a>"
         privacyLinkFormat =
-            "<a href='%s'>" + resources.getString(AppStrings.pi_billing_go_pro_privacy_policy) + "</a>"
+            "<a href='%s'>" + resources.getString(com.ralroza.mp3editor.R.string.pi_billing_go_pro_privacy_policy) + "</a>"
 
         try {
             // If formatting fails, the texts keep their earlier values, so fillPlaceholders
@@ -500,7 +499,7 @@ class SimplePaywallViewModel(
                     // With no selected product this falls through to started_subscription.
                     if (selectedProduct?.type == ProductType.INAPP) {
                         trackEvent("iap_purchase")
-                    } else if (selectedProduct?.let { ViewUtils.getIntroPeriod(it) } != null) {
+                    } else if (selectedProduct?.let { ViewUtils.getTrialPeriod(it) } != null) {
                         trackEvent("started_trial")
                     } else {
                         trackEvent("started_subscription")

@@ -1,11 +1,13 @@
 package com.belnovik.billing.paywall.presentation
 
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.FlowCollector
 
-class ToastCollector(private val fragment: NativePaywallFragment) : FlowCollector<String> {
-    override suspend fun emit(value: String) {
+/** Shows each message of a paywall (a purchase error) as a toast. */
+class ToastCollector<T>(private val fragment: Fragment) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
         // requireContext throws if the fragment is detached when a message arrives.
-        Toast.makeText(fragment.requireContext(), value, Toast.LENGTH_LONG).show()
+        Toast.makeText(fragment.requireContext(), value.toString(), Toast.LENGTH_LONG).show()
     }
 }

@@ -5,5 +5,5 @@ internal suspend fun NativePaywallFragment.collectUiEvents(
     action: suspend () -> Unit
 ) {
     // Returns only when uiState completes or the calling coroutine is cancelled.
-    viewModel.uiState.collect(UiEventCollector(predicate, action))
+    simpleViewModel.uiState.collect(UiEventCollector(predicate, action))
 }

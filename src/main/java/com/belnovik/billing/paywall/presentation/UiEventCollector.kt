@@ -2,17 +2,17 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UiEventCollector(private val fragment: NativePaywallFragment): FlowCollector<SimplePaywallViewModel.UiState> {
+/**
+ * Hands a rewarded period earned in the paywall to the activity's view model, which returns it
+ * when the paywall closes.
+ */
+internal class UiEventCollector(private val fragment: PaywallHost) : FlowCollector<SimplePaywallViewModel.UiState> {
     override suspend fun emit(value: SimplePaywallViewModel.UiState) {
-        collectUiEvent(value)
+        handleEvent(state = value)
     }
 
-    private suspend fun collectUiEvent(uiState: SimplePaywallViewModel.UiState) {
-        // Every emission with the flag set runs both steps; other emissions are ignored.
-        if (uiState.isPurchaseRestored) {
-            // The pending purchase is dropped before the restored confirmation is shown.
-            fragment.getViewModelOf().clearPendingPurchase()
-            fragment.showPurchaseRestored()
-        }
+    private fun handleEvent(state: SimplePaywallViewModel.UiState) {
+        val period = state.isRewardedPeriodEarned ?: return
+        fragment.paywallViewModel.setRewardedPeriodEarned(period)
     }
 }

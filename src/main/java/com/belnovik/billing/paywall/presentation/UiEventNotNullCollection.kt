@@ -5,5 +5,5 @@ internal suspend fun <T : Any> NativePaywallFragment.collectUiEventsNotNull(
     action: suspend (T) -> Unit
 ) {
     // Returns only when uiState completes or the calling coroutine is cancelled.
-    viewModel.uiState.collect(UiEventNotNullCollector(predicate, action))
+    simpleViewModel.uiState.collect(UiEventNotNullCollector(predicate, action))
 }

@@ -2,19 +2,12 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UiEventNotNullCollector(private val fragment: NativePaywallFragment): FlowCollector<SimplePaywallViewModel.UiState> {
+internal class UiEventNotNullCollector<T>(
+    private val predicate: suspend (SimplePaywallViewModel.UiState) -> T?,
+    private val action: suspend (T) -> Unit
+) : FlowCollector<SimplePaywallViewModel.UiState> {
     override suspend fun emit(value: SimplePaywallViewModel.UiState) {
-        collectUiEventNotNull(value)
-    }
-
-    private suspend fun collectUiEventNotNull(uiState: SimplePaywallViewModel.UiState) {
-        // A local copy lets the null check and the destructuring see one value.
-        val offeringIdToPurchase = uiState.offeringIdToPurchase
-        if (offeringIdToPurchase != null) {
-            val (offeringId, pendingPlanId) = offeringIdToPurchase
-            fragment.getViewModelOf().resetTransientState()
-            // requireActivity() throws when the fragment is no longer attached.
-            fragment.getViewModelOf().startGoProPurchase(fragment.requireActivity(), offeringId, pendingPlanId)
-        }
+        // A null result skips the state. The action receives the derived value, not the state.
+        predicate(value)?.let { action(it) }
     }
 }

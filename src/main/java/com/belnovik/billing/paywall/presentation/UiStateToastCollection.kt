@@ -1,10 +1,11 @@
 package com.belnovik.billing.paywall.presentation
 
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.filterNotNull
 
-class UiStateToastCollection(private val source: NativePaywallFragment, private val toastHost: NativePaywallFragment) {
+internal class UiStateToastCollection(private val source: PaywallHost, private val toastHost: Fragment) {
     suspend fun collect() {
         // Messages come from source's view model; nulls are dropped and toasts show on toastHost.
-        MessageFlow(source.simpleViewModel.uiState).filterNotNull().collect(ToastCollector(toastHost))
+        NotNullFlow(source.simpleViewModel.uiState).filterNotNull().collect(ToastCollector(toastHost))
     }
 }

@@ -1,5 +1,6 @@
 package com.belnovik.billing.paywall.presentation
 
+import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.os.Bundle
@@ -21,7 +22,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.belnovik.billing.AppStrings
+import com.ralroza.mp3editor.R
 import com.belnovik.billing.paywall.model.PaywallConfig
 import com.belnovik.billing.paywall.model.PaywallSetup
 import com.belnovik.billing.paywall.use_case.GetPaywallPlaceholdersUseCase
@@ -31,35 +32,34 @@ import com.belnovik.billing.utils.BillingProvider
 import com.belnovik.billing.utils.ViewBindingHolder
 import com.belnovik.billing.utils.ViewUtils
 import com.belnovik.billing.views.PaywallWebView
-import cache.PaywallWebViewCache
+import webview.PaywallWebViewCache
 import listener.WebViewListener
 import common.CommonComponent
 import common.WebViewContainer
 import tracking.Tracker
 import databinding.DialogBinding
 import databinding.FragmentBinding
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 /**
  * Hosts a web paywall whose page drives purchase, restore and close through URLs it navigates to.
  * Setup and config come only from the arguments that newInstance sets.
  */
-public class WebPaywallFragment : Fragment() {
+public class WebPaywallFragment : Fragment(), PaywallHost {
 
     private val commonHelper: CommonComponent by lazy {
-        CommonComponent.getInstance(requireContext())
+        CommonComponent.get(requireContext())
     }
 
     private val billingProvider: BillingProvider by lazy {
-        BillingProvider.getOrCreate(requireContext())
+        BillingProvider.get(requireContext())
     }
 
     private val tracker: Tracker by lazy {
         commonHelper.getTracker()
     }
 
-    private val simpleViewModel by viewModels<SimplePaywallViewModel> {
+    override val simpleViewModel by viewModels<SimplePaywallViewModel> {
         createViewModelFactory()
     }
 
@@ -67,7 +67,7 @@ public class WebPaywallFragment : Fragment() {
      * This is scoped to the activity, so purchase start and paywall close are handled beyond this
      * fragment's lifetime.
      */
-    private val paywallViewModel: PaywallViewModel by activityViewModels()
+    override val paywallViewModel: PaywallViewModel by activityViewModels()
 
     private val bindingHolder = ViewBindingHolder<FragmentBinding>()
 
@@ -151,6 +151,8 @@ public class WebPaywallFragment : Fragment() {
         }
     }
 
+    override fun hostActivity(): Activity = requireActivity()
+
     private fun dismissDialog() {
         // Dismissing can throw once the window is gone. The error is swallowed so that the field
         // below is still cleared.
@@ -210,19 +212,19 @@ public class WebPaywallFragment : Fragment() {
         }
     }
 
-    private fun showNoPurchaseDialog() {
+    override fun showNoPurchaseDialog() {
         // Only one dialog is kept open at a time, because the same event may arrive from both view
         // models.
         dismissDialog()
         val message = DialogBinding.inflate(
             layoutInflater
         )
-        message.message.setText(AppStrings.pi_billing_go_pro_no_purchase_found_message)
+        message.message.setText(R.string.pi_billing_go_pro_no_purchase_found_message)
         message.message.setOnClickListener {
             onNoPurchaseSupportClick(it)
         }
         dialog = AlertDialog.Builder(requireContext())
-            .setTitle(AppStrings.pi_billing_go_pro_no_purchase_found_title)
+            .setTitle(R.string.pi_billing_go_pro_no_purchase_found_title)
             .setView(message.root)
             .setPositiveButton(android.R.string.ok) { dialog, which ->
                 onNoPurchaseOkClick(dialog, which)
@@ -233,17 +235,17 @@ public class WebPaywallFragment : Fragment() {
             .show()
     }
 
-    private fun showRestoredDialog() {
+    override fun showRestoredDialog() {
         dismissDialog()
         val message = DialogBinding.inflate(
             layoutInflater
         )
-        message.message.setText(AppStrings.pi_billing_go_pro_purchase_restored_message)
+        message.message.setText(R.string.pi_billing_go_pro_purchase_restored_message)
         message.message.setOnClickListener {
             onRestoredSupportClick(it)
         }
         dialog = AlertDialog.Builder(requireContext())
-            .setTitle(AppStrings.pi_billing_go_pro_purchase_restored_title)
+            .setTitle(R.string.pi_billing_go_pro_purchase_restored_title)
             .setView(message.root)
             .setPositiveButton(android.R.string.ok) { dialog, which ->
                 onRestoredOkClick(dialog, which)
@@ -272,7 +274,7 @@ public class WebPaywallFragment : Fragment() {
     }
 
     private fun onNoPurchaseSupportClick(view: View) {
-        ViewUtils.sendEmail(requireContext(), getString(AppStrings.pi_billing_support_email))
+        ViewUtils.sendEmail(requireContext(), getString(R.string.pi_billing_support_email))
     }
 
     private fun onNoPurchaseOkClick(
@@ -293,7 +295,7 @@ public class WebPaywallFragment : Fragment() {
     }
 
     private fun onRestoredSupportClick(view: View) {
-        ViewUtils.sendEmail(requireContext(), getString(AppStrings.pi_billing_support_email))
+        ViewUtils.sendEmail(requireContext(), getString(R.string.pi_billing_support_email))
     }
 
     private fun onRestoredOkClick(
@@ -337,20 +339,8 @@ public class WebPaywallFragment : Fragment() {
         // Legal links are built before the collectors start.
         simpleViewModel.buildLegalLinks(resources)
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Collection stops below STARTED and restarts later. uiState then delivers its current
-            // value again to every collector.
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiState.collect { state ->
-                    if (state.isLoading) {
-                        binding.progressBar.visibility = View.VISIBLE
-                    } else {
-                        binding.progressBar.visibility = View.GONE
-                    }
-                }
-            }
-        }
-
+        // The progress bar and content follow the additional loading; the web page stays hidden
+        // and disabled while the products load.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 simpleViewModel.uiState.collect { state ->
@@ -368,110 +358,18 @@ public class WebPaywallFragment : Fragment() {
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Every emission that carries a config calls loadPaywall, and its reload guard
-                // prevents repeated page loads.
-                simpleViewModel.uiState.collect { state ->
-                    state.paywallConfig?.let { config ->
-                        loadPaywall(config)
-                    }
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                paywallViewModel.uiEvents.collect { event ->
-                    when (event) {
-                        is PaywallUiEvent.NoPurchaseFound -> {
-                            showNoPurchaseDialog()
-                        }
-
-                        is PaywallUiEvent.OnProChecked -> {
-                            showRestoredDialog()
-                        }
-
-                        is PaywallUiEvent.OnClosePaywall -> {
-                            // A close from the activity view model goes back to the simple view
-                            // model, which records the outcome.
-                            simpleViewModel.onPaywallClosed(event.success, event.entryPoint)
-                        }
-
-                        else -> {
-                            // ignore
-                        }
-                    }
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // A close requested by the page is forwarded to the activity view model, which
-                // performs it.
-                simpleViewModel.uiEvents.filterIsInstance<PaywallUiEvent.OnClosePaywall>().collect { event ->
-                    paywallViewModel.closePaywall(event.entryPoint)
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiEvents.filterIsInstance<PaywallUiEvent.NoPurchaseFound>().collect {
-                    showNoPurchaseDialog()
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiEvents.filterIsInstance<PaywallUiEvent.OnProChecked>().collect {
-                    showRestoredDialog()
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiEvents.filterIsInstance<PaywallUiEvent.OnRewardedAdClicked>().collect {}
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiEvents.filterIsInstance<PaywallUiEvent.OnStartPaywallWithSubscriptions>().collect { event ->
-                    paywallViewModel.startPurchase(
-                        product = event.product,
-                        offerToken = 0,
-                        entryPoint = event.entryPoint
-                    )
-                }
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiEvents.filterIsInstance<PaywallUiEvent.OnPurchase>().collect {}
-            }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                simpleViewModel.uiEvents.collect { event ->
-                    when (event) {
-                        is PaywallUiEvent.ShowMessage,
-                        is PaywallUiEvent.OnStartMoments,
-                        is PaywallUiEvent.OnStartReportCard,
-                        is PaywallUiEvent.OnStartPaywall -> {
-                            // Should not happen in simple paywall
-                        }
-
-                        else -> {}
-                    }
-                }
-            }
-        }
+        repeatWhileStarted { onViewCreatedUiState1(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { onViewCreatedUiState2(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { onViewCreatedUiEventNotNull3(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { onViewCreatedUiEventNotNull4(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { collectToastEvents(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { collectPurchasingProtector(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { ActionEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { CloseEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { NavigationEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { PurchaseEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { RefreshEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { ParentUiEventObserver(this@WebPaywallFragment).observe() }
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             // This runs when the view is destroyed, while the WebView may live on in the cache.
@@ -491,7 +389,7 @@ public class WebPaywallFragment : Fragment() {
 
 
 
-    private class ViewModelFactory(
+    internal class ViewModelFactory(
         private val application: Application,
         private val paywallSetup: PaywallSetup,
         private val paywallConfig: PaywallConfig,
@@ -528,6 +426,16 @@ public class WebPaywallFragment : Fragment() {
          * Arguments survive fragment recreation, so the setup and config are read again from them
          * rather than kept in fields.
          */
+        internal fun simpleViewModelOf(fragment: WebPaywallFragment) = fragment.simpleViewModel
+
+        internal fun paywallViewModelOf(fragment: WebPaywallFragment) = fragment.paywallViewModel
+
+        internal fun bindingOf(fragment: WebPaywallFragment) = fragment.binding
+
+        internal fun configOf(fragment: WebPaywallFragment) = fragment.paywallConfig
+
+        internal fun loadConfig(fragment: WebPaywallFragment, config: PaywallConfig) = fragment.loadPaywall(config)
+
         public fun newInstance(
             paywallSetup: PaywallSetup,
             paywallConfig: PaywallConfig,

@@ -24,11 +24,11 @@ class GetPaywallPlaceholdersUseCaseImpl(
     
     override suspend fun invoke(params: GetPaywallPlaceholdersParams): PaywallPlaceholders {
         val setup = params.setup
-        val ctaDelayMs = params.duration
+        val ctaDelayMs = params.rewardedPeriodLength
         val placeholders = PaywallPlaceholders()
 
         // Get current offering and products from SDK
-        val offeringStore = billing.loadProducts(setup.offeringId)
+        val offeringStore = billing.getProducts(setup.offeringId)
         // first() throws if the offering has no products; this call is outside every try, so
         // invoke fails.
         val currentProduct = offeringStore.first()
@@ -41,7 +41,7 @@ class GetPaywallPlaceholdersUseCaseImpl(
             placeholders.originalPrice = placeholders.price
             placeholders.discountPercent = "0%"
         } else {
-            val offeringStoreOriginal = billing.loadProducts(setup.originalOfferingId)
+            val offeringStoreOriginal = billing.getProducts(setup.originalOfferingId)
             val originalProduct = offeringStoreOriginal.first()
             placeholders.originalPrice = formatPrice(originalProduct)
             placeholders.discountPercent = calculateDiscountPercent(currentProduct, originalProduct)
@@ -80,7 +80,7 @@ class GetPaywallPlaceholdersUseCaseImpl(
 
         // Get duration before CTA
         try {
-            // params.duration is parsed as ISO-8601 period text, e.g. "PT5S" gives 5000 ms.
+            // params.rewardedPeriodLength is parsed as ISO-8601 period text, e.g. "PT5S" gives 5000 ms.
             val duration = Duration.parsePeriod(ctaDelayMs)
             var millis = 0L
             for (item in duration.totalLength) {

@@ -48,7 +48,7 @@ class PreloadPaywallUseCaseImpl(
         // The offering from remote config replaces the caller's setup only when it is non-empty.
         val setup =
             if (!config.revenueCatOffering.isNullOrEmpty()) params.setup.copy(
-                revenueCatOffering = config.revenueCatOffering
+                offeringId = config.revenueCatOffering
             ) else params.setup
 
         billing.initialize()
