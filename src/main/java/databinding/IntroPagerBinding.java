@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.ralroza.mp3editor.R;
-import com.ralroza.mp3editor.widget.GoProButton;
+import android.widget.Button;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 /** View binding of layout/billing_intro_pager (IntroPagerFragment). */
@@ -21,7 +21,7 @@ public final class IntroPagerBinding implements ViewBinding {
     @NonNull
     public final DotsIndicator dotsIndicator;
     @NonNull
-    public final GoProButton nextButton;
+    public final Button nextButton;
 
     private IntroPagerBinding(@NonNull FrameLayout rootView) {
         this.rootView = rootView;

@@ -21,9 +21,7 @@ import config.ConfigManager
 /** The billing library's one billing connection and settings, and the use cases built on them. */
 class BillingProvider private constructor(private val context: Context) {
 
-    private val billing = BillingHelper(
-        if (Purchases.isConfigured) Purchases.sharedInstance else Purchases.configure(context)
-    )
+    private val billing = BillingHelper(Purchases.configure(context))
     private val remoteConfig = RemoteConfigLoader(ConfigManager.getAdHolder() ?: AdHolder.load(context))
     private val tracker = CommonComponent.get(context).tracker
 
@@ -41,7 +39,9 @@ class BillingProvider private constructor(private val context: Context) {
     companion object {
         private var instance: BillingProvider? = null
 
+        /** The application's provider; a new application (process) gets a new one. */
         fun get(context: Context): BillingProvider =
-            instance ?: BillingProvider(context.applicationContext).also { instance = it }
+            instance?.takeIf { it.context === context.applicationContext }
+                ?: BillingProvider(context.applicationContext).also { instance = it }
     }
 }

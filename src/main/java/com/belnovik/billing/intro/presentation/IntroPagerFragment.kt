@@ -100,8 +100,8 @@ internal class IntroPagerFragment : Fragment() {
         )
         binding.dotsIndicator.setViewPager2(binding.pager)
 
-        binding.nextButton.setTitleText(ViewUtils.formatHtml(introSetup.continueButtonText))
-        binding.nextButton.setOval(true)
+        binding.nextButton.setText(ViewUtils.formatHtml(introSetup.continueButtonText))
+        //TEMP
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so nothing touches the

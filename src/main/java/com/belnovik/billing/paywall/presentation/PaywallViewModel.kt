@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-internal class PaywallViewModel(
+class PaywallViewModel(
     application: Application,
     private val paywallSetup: PaywallSetup,
     private val introSetup: IntroSetup?,
