@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
-internal class PaywallViewModel(
+class PaywallViewModel(
     application: Application,
     private val paywallSetup: PaywallSetup,
     private val introSetup: IntroSetup?,
@@ -29,13 +29,12 @@ internal class PaywallViewModel(
     /**
      * Loading stays true until updateConfig receives the first config.
      */
-    private val state = MutableStateFlow(
+    val state = MutableStateFlow(
         UiState(
             isLoading = true
         )
     )
 
-    fun getState(): StateFlow<UiState> = state
 
     data class UiState(
         val isLoading: Boolean = false,
