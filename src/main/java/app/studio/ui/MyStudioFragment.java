@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.media.MediaScannerConnection;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -51,16 +52,17 @@ import com.ralroza.mp3editor.utils.PlayerIntentBuilder;
 import com.ralroza.mp3editor.utils.SoundUtils;
 import com.google.android.material.snackbar.Snackbar;
 
+import app.music.adapter.RenameFileDialog;
 import app.music.adapter.StudioMusicAdapter;
 
+import app.listener.OnItemClickListener;
+import app.listener.OnItemLongClickListener;
+import app.listener.OnItemMoreClickListener;
 import listener.OnDataChangedListener;
-import listener.OnItemClickListener;
-import listener.OnItemLongClickListener;
-import listener.OnItemMoreClickListener;
 
 import storage.StoragePaths;
 
-import j$.util.stream.Stream;
+import java.util.stream.Stream;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -200,7 +202,7 @@ public class MyStudioFragment extends Fragment
     }
 
     @Override
-    public void onItemMenu(View anchorView, SoundDetail item) {
+    public void onMoreClick(View anchorView, SoundDetail item) {
         PopupMenu popupMenu = new PopupMenu(activity, anchorView);
         popupMenu.inflate(R.menu.my_studio_popup);
         int color = ContextCompat.getColor(activity, R.color.colorPrimary);
@@ -273,6 +275,16 @@ public class MyStudioFragment extends Fragment
                 WtfFileProvider.shareSound(activity, item);
                 activity.shareTracker.onShared();
                 return true;
+            case R.id.action_rename:
+                File file = new File(item.getPath());
+                String fileName = file.getName();
+                new RenameFileDialog(activity, file.getParent(), fileName.substring(fileName.lastIndexOf('.')))
+                        .setDefaultName(fileName)
+                        .allowOriginalName()
+                        .setShowOptions(false)
+                        .setCallback(values -> renameSound(file, values[0]))
+                        .show();
+                return true;
             case R.id.action_delete:
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.confirm)
@@ -285,6 +297,15 @@ public class MyStudioFragment extends Fragment
                 break;
         }
         return false;
+    }
+
+    private void renameSound(File file, String path) {
+        if (file.renameTo(new File(path))) {
+            MediaScannerConnection.scanFile(activity, new String[]{file.getPath(), path}, null, null);
+            loadSounds();
+        } else {
+            Snackbar.make(recyclerView, R.string.msg_rename_failed, Snackbar.LENGTH_SHORT).show();
+        }
     }
 
     private void confirmDelete(SoundDetail item, DialogInterface d1, int d2) {
