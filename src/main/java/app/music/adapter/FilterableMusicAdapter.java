@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.SortedList;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.model.SoundDetail;
 import com.ralroza.mp3editor.utils.DurationFormatter;
@@ -231,13 +231,13 @@ public class FilterableMusicAdapter extends RecyclerView.Adapter<MusicViewHolder
 
         // Set image
         Glide.with(context)
-                .q(item.getAlbumArt())
-                .b0(new CombinedTransformation<>(
-                        new k_2(),
+                .load(item.getAlbumArt())
+                .transform(new CombinedTransformation<>(
+                        new CenterCrop(),
                         new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.album_cover_radius))
                 ))
-                .g(R.drawable.default_music_cover)
-                .S(R.drawable.default_music_cover)
+                .error(R.drawable.default_music_cover)
+                .placeholder(R.drawable.default_music_cover)
                 .into(holder.cover);
 
         // Set text

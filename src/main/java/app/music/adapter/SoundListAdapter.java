@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.model.SoundDetail;
 import com.ralroza.mp3editor.utils.DurationFormatter;
@@ -23,9 +23,9 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import b0.c_2;
-import callback.OnItemClickListener;
-import callback.OnItemLongClickListener;
+import com.bumptech.glide.load.MultiTransformation;
+import app.listener.OnItemClickListener;
+import app.listener.OnItemLongClickListener;
 
 /**
  * Keeps sounds in insertion order and sends one notification per change.
@@ -83,15 +83,15 @@ public class SoundListAdapter extends RecyclerView.Adapter<MusicViewHolder> {
       holder.itemView.setVisibility(View.INVISIBLE);
     } else {
       holder.itemView.setVisibility(View.VISIBLE);
-      b_2.t(context)
-          .q(sound.getCover())
-          .b0(
-              new c_2<>(new k_2(),
-                  new c0_2(
+      Glide.with(context)
+          .load(sound.getAlbumArt())
+          .transform(
+              new MultiTransformation<>(new CenterCrop(),
+                  new RoundedCorners(
                       context.getResources().getDimensionPixelSize(R.dimen.album_cover_radius))))
-          .g(R.drawable.default_music_cover)
-          .S(R.drawable.default_music_cover)
-          .r0(holder.cover);
+          .error(R.drawable.default_music_cover)
+          .placeholder(R.drawable.default_music_cover)
+          .into(holder.cover);
       String filePath = sound.getPath();
       File file = new File(filePath);
 

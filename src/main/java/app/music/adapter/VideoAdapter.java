@@ -22,15 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.model.VideoDetail;
 import com.ralroza.mp3editor.utils.DurationFormatter;
 
-import image.CombinedTransformation;
-import listener.OnItemClickListener;
-import listener.OnItemLongClickListener;
+import app.image.CombinedTransformation;
+import app.listener.OnItemClickListener;
+import app.listener.OnItemLongClickListener;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -157,13 +157,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public void onBindViewHolder(@NonNull VideoAdapter.VideoViewHolder holder, int position) {
         final VideoDetail video = getItem(position);
         final CombinedTransformation<Bitmap> multi = new CombinedTransformation<>(
-                new k_2(),
-                new c0_2(context.getResources().getDimensionPixelSize(R.dimen.album_cover_radius))
+                new CenterCrop(),
+                new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.album_cover_radius))
         );
         Glide.with(context)
-                .load(video.getUri()).b0(multi)
-                .g(R.drawable.default_music_cover)
-                .S(R.drawable.default_music_cover)
+                .load(video.getUri()).transform(multi)
+                .error(R.drawable.default_music_cover)
+                .placeholder(R.drawable.default_music_cover)
                 .into(holder.coverImage);
         // For a missing file, lastModified() and length() return 0, so the row shows the epoch
         // date and zero size.

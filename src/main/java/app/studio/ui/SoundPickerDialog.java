@@ -23,10 +23,9 @@ import com.ralroza.mp3editor.utils.SoundUtils;
 import com.ralroza.mp3editor.utils.StudioIntentBuilder;
 import com.ralroza.mp3editor.utils.ToastUtils;
 
-import picker.PickerDefaults;
-import picker.PickerProperties;
-
-import selection.FileSelectionListener;
+import com.ralroza.filepicker.listener.OnFilesPickedListener;
+import com.ralroza.filepicker.model.PickerConfig;
+import com.ralroza.filepicker.model.PickerProperties;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * picker, the gallery selectors or the file browser.
  */
 public class SoundPickerDialog<T> extends DialogFragment
-        implements View.OnClickListener, FileSelectionListener {
+        implements View.OnClickListener, OnFilesPickedListener {
 
     /**
      * Used until setExtensions or setMediaType replaces it.
@@ -198,12 +197,12 @@ public class SoundPickerDialog<T> extends DialogFragment
                     PickerProperties properties = new PickerProperties();
                     properties.selectionMode = multiple ? 1 : 0;
                     properties.selectionType = 0;
-                    properties.root = new File(PickerDefaults.defaultDir);
+                    properties.root = new File(PickerConfig.ROOT_PATH);
                     properties.extensions = extensions;
                     properties.maxCount = maxCount;
                     filePicker = new FilePickerDialog(getActivity(), properties);
                     filePicker.setTitle(multiple ? R.string.pick_the_audio_files : R.string.pick_an_audio_file);
-                    filePicker.setSelectionListener(this);
+                    filePicker.setOnFilesPickedListener(this);
                 }
                 filePicker.show();
                 break;

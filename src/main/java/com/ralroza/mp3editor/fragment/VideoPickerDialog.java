@@ -21,7 +21,7 @@ import com.ralroza.filepicker.view.FilePickerDialog;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.activity.VideoSelector;
 import com.ralroza.mp3editor.model.VideoDetail;
-import com.ralroza.mp3editor.utils.MessageUtils;
+import com.ralroza.mp3editor.utils.ToastUtils;
 import com.ralroza.mp3editor.utils.VideoFileUtils;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class VideoPickerDialog extends DialogFragment implements View.OnClickLis
     private void showLoadError() {
         Context context = getContext();
         if (context != null) {
-            MessageUtils.showMessage(context, R.string.msg_can_not_load_file);
+            ToastUtils.show(context, R.string.msg_can_not_load_file);
         }
     }
 

@@ -73,6 +73,27 @@ public final class SoundUtils {
     }
 
     /**
+     * The device's audio files with one of the extensions, from the MediaStore.
+     */
+    public static List<SoundDetail> loadDeviceSounds(Context context, String[] extensions) {
+        List<SoundDetail> sounds = new ArrayList<>();
+        String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.ALBUM_ID};
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                projection, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                String path = cursor.getString(2);
+                if (path != null && hasExtension(path, extensions) && new File(path).exists()) {
+                    sounds.add(new SoundDetail(cursor.getLong(0), cursor.getString(1), path, cursor.getLong(3),
+                            path.substring(path.lastIndexOf('.') + 1).toUpperCase(Locale.US),
+                            ContentUris.withAppendedId(ALBUM_ART, cursor.getLong(4))));
+                }
+            }
+        }
+        return sounds;
+    }
+
+    /**
      * The MediaStore row of the file when there is one (id, title, duration, album art), else the
      * file name and the duration read from the file.
      */

@@ -14,10 +14,19 @@ final class Media {
     }
 
     static File sound(File file) throws Exception {
+        return ffmpeg(file, "-f", "lavfi", "-i", "sine=frequency=440:duration=2");
+    }
+
+    static File video(File file) throws Exception {
+        return ffmpeg(file, "-f", "lavfi", "-i", "testsrc=duration=1:size=64x64:rate=5", "-c:v", "mpeg4");
+    }
+
+    private static File ffmpeg(File file, String... input) throws Exception {
         file.getParentFile().mkdirs();
-        Process process = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi",
-                "-i", "sine=frequency=440:duration=2", file.getAbsolutePath()).inheritIO().start();
-        if (process.waitFor() != 0) {
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(java.util.Arrays.asList(input));
+        command.add(file.getAbsolutePath());
+        if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) {
             throw new IllegalStateException("ffmpeg failed");
         }
         return file;

@@ -1,0 +1,5 @@
+package com.ralroza.filepicker.listener;
+
+public interface OnFilesPickedListener {
+    void onFilesPicked(String[] paths);
+}
