@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ralroza.mp3editor.activity.NueUpsellActivity;
+
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -33,6 +35,16 @@ public final class AppHost {
                 .queryIntentActivities(main, 0);
         main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         return follow(start(main));
+    }
+
+    /** Starts the app as a user would and goes on to the home screen, closing the first start's upsell. */
+    public static Activity launchHome() {
+        Activity activity = launch();
+        if (activity instanceof NueUpsellActivity) {
+            activity.findViewById(R.id.slideClose).performClick();
+            activity = follow(activity);
+        }
+        return activity;
     }
 
     /** Starts the activity that the intent names. */

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.ralroza.mp3editor.activity.NueUpsellActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +23,7 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity activity = AppHost.launch();
-        if (activity instanceof NueUpsellActivity) {
-            // The first start shows the onboarding upsell; the user closes it.
-            System.out.println("Activity: " + activity.getClass().getName() + " (closed as a user would)");
-            activity.findViewById(R.id.slideClose).performClick();
-            activity = AppHost.follow(activity);
-        }
+        Activity activity = AppHost.launchHome();
         System.out.println("Activity: " + activity.getClass().getName());
         for (String text : AppHost.visibleTexts(activity)) {
             System.out.println("  " + text);

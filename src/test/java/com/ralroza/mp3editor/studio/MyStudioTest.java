@@ -57,7 +57,7 @@ public class MyStudioTest {
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, alpha, 2000);
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, beta, 2000);
 
-        Activity home = AppHost.launch();
+        Activity home = AppHost.launchHome();
         home.findViewById(R.id.btn_studio).performClick();
         studio = (MyStudio) AppHost.follow(home);
         list = (MyStudioFragment) studio.getSupportFragmentManager().getFragments().get(0);

@@ -50,7 +50,7 @@ public class PickerTest {
         for (String name : new String[]{"one", "three", "two"}) {
             FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Media.sound(new File(music, name + ".mp3")), 2000);
         }
-        tool = (AppCompatActivity) AppHost.launch();
+        tool = (AppCompatActivity) AppHost.launchHome();
     }
 
     /** Taps a choice of the picker dialog and answers with what the opened screen returns. */
