@@ -71,11 +71,15 @@ public class ConfigManager {
      * Loads the settings once and tells the registered listeners that billing is connected.
      */
     public static void init(Context context) {
-        if (adHolder == null) {
-            adHolder = AdHolder.load(context.getApplicationContext());
-        }
+        load(context);
         for (BillingListener listener : new ArrayList<>(listeners)) {
             listener.onBillingStatusChanged(true);
+        }
+    }
+
+    private static void load(Context context) {
+        if (adHolder == null) {
+            adHolder = AdHolder.load(context.getApplicationContext());
         }
     }
 
@@ -134,9 +138,13 @@ public class ConfigManager {
         return adHolder != null ? adHolder.getString(key) : null;
     }
 
+    /**
+     * A settings value, or "" when it is not set.
+     */
     public static String getOptionalString(Context context, String key) {
-        init(context);
-        return getString(key);
+        load(context);
+        String value = getString(key);
+        return value != null ? value : "";
     }
 
     public static String getString(Context context, String key, @StringRes int defaultRes) {

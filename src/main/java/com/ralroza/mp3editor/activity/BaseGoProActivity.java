@@ -79,11 +79,11 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
     public StoreProduct secondaryProduct;
 
     @Nullable
-    @BindView(R.id.restore_purchase)
+    @BindView(R.id.restorePurchase)
     TextView mRestorePurchase;
-    @BindView(R.id.content)
+    @BindView(R.id.contentElements)
     View mContentElements;
-    @BindView(R.id.progress)
+    @BindView(R.id.progressBar)
     View mProgressBar;
     /**
      * Stays null until the first onAdsStateChanged. processPendingActions does nothing while it is
@@ -104,7 +104,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         }
 
         @Override
-        public void onAdLoadResult(boolean success) {
+        public void onLoadStateChanged(boolean success) {
             // Both branches reach onRewardAdFinished, which marks paywallReady. A failed load only
             // adds the reward_failed event.
             if (success) {
@@ -181,7 +181,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         }
         // Reports the current state of an attached loader through the same path a fresh load
         // result takes.
-        rewardListener.onAdLoadResult(rewardAdManager.isLoaded());
+        rewardListener.onLoadStateChanged(rewardAdManager.isReady());
     }
 
     private void showContentIfReady() {
@@ -215,7 +215,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         }
         this.signedIn = signedIn;
         // Invalidate paywall screen if user has upgraded already
-        if (isProVersion() && offeringFetched) {
+        if (isPremium() && offeringFetched) {
             // mainProduct is null when no product was fetched. The screen then closes as canceled
             // instead of reporting a purchase.
             if (mainProduct != null) {
@@ -638,7 +638,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         if (rewardAdManager == null) {
             rewardAdManager = new AdLoader(BaseGoProActivity.this, key, rewardListener);
         }
-        return rewardAdManager.isLoaded();
+        return rewardAdManager.isReady();
     }
 
     public boolean attachPurchaseHelper(@NonNull final AdLoader adLoader) {
@@ -649,7 +649,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
             rewardAdManager.setListener(rewardListener);
             new Handler().postDelayed(BaseGoProActivity.this::dispatchRewardState, 1);
         }
-        return rewardAdManager.isLoaded();
+        return rewardAdManager.isReady();
     }
 
     public void processPendingActions() {
@@ -659,7 +659,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
             return;
         }
         // For a pro user, any pending request ends in the restore result dialog.
-        if (isProVersion()) {
+        if (isPremium()) {
             // Check if there is any pending actions
             if (trialRequested || watchAdRequested || restoreRequested) {
                 trialRequested = watchAdRequested = restoreRequested = false;
@@ -679,9 +679,9 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         }
         // Waits while the ad is still loading. Once paywallReady is true with no ad loaded, the
         // screen closes as canceled.
-        if (watchAdRequested && (rewardAdManager.isLoaded() || paywallReady)) {
+        if (watchAdRequested && (rewardAdManager.isReady() || paywallReady)) {
             watchAdRequested = false;
-            if (rewardAdManager.isLoaded()) {
+            if (rewardAdManager.isReady()) {
                 rewardAdManager.show(this);
             } else {
                 // User clicked WATCH_AD but we were not able to load WATCH_AD

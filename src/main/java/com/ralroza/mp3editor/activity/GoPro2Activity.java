@@ -71,7 +71,7 @@ public class GoPro2Activity extends BaseGoProActivity {
     @Override
     public void refreshPaywallUi() {
         // Leaves all views untouched until paywall content is available.
-        if (getPaywallContent() == null) {
+        if (getPaywallConfig() == null) {
             return;
         }
         // Close button
@@ -105,7 +105,7 @@ public class GoPro2Activity extends BaseGoProActivity {
         final int buttonTitleColor = ConfigManager.getColor(this,
                 "go_pro2_button_title_text_color", R.color.go_pro2_button_title);
         mGoProButton.setTitleTextColor(buttonTitleColor);
-        final String buttonSubtitle = ConfigManager.getString(this,
+        final String buttonSubtitle = ConfigManager.getOptionalString(this,
                 "go_pro2_button_subtitle_text");
         mGoProButton.setSubtitleText(Html.fromHtml(replacePlaceholders(buttonSubtitle)));
         final int buttonSubtitleColor = ConfigManager.getColor(this,

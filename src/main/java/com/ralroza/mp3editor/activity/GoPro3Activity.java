@@ -139,7 +139,7 @@ public class GoPro3Activity extends BaseGoProActivity {
      */
     @Override
     public void refreshPaywallUi() {
-        if (getOffering() == null) {
+        if (getPaywallConfig() == null) {
             initPurchaseHelper(null);
             return;
         }

@@ -76,7 +76,7 @@ public class GoPro4Activity extends BaseGoProActivity {
         // loader in AdLoaderHolder gets that loader attached; every other path initializes without
         // one.
         boolean supportReward;
-        if (!isProUser()) {
+        if (!isPremium()) {
             // The static holder is read once into a local, so the null check and the attach call
             // see the same instance.
             final AdLoader adLoader = AdLoaderHolder.adLoader;

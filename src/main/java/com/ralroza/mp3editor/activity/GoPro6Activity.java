@@ -90,7 +90,7 @@ public class GoPro6Activity extends BaseGoProActivity {
     @Override
     public void refreshPaywallUi() {
         // Without an offering nothing is styled, and every view keeps its layout defaults.
-        if (getOffering() == null) return;
+        if (getPaywallConfig() == null) return;
         int closeColor = ConfigManager.getColor(this, "go_pro6_close_button_color", R.color.go_pro6_close);
         ImageViewCompat.setImageTintList(mCloseButton, ColorStateList.valueOf(closeColor));
         // The status bar takes the close button's colour so the two match.

@@ -109,7 +109,7 @@ public class GoProActivity extends BaseGoProActivity {
     public void refreshPaywallUi() {
         // Without an ad holder, only the purchase helper is set up, with no ad unit, and the rest
         // of the UI keeps its layout defaults.
-        if (getAdHolder() == null) {
+        if (getPaywallConfig() == null) {
             initPurchaseHelper(null);
             return;
         }
@@ -118,7 +118,7 @@ public class GoProActivity extends BaseGoProActivity {
         boolean isStartMode = "Start".equalsIgnoreCase(mode);
         // A rewarded ad is offered only while no reward is active. A user who already earned one
         // gets the Start or Go Pro button instead.
-        boolean useAd = "RewardedAd".equalsIgnoreCase(mode) && !isRewardActive();
+        boolean useAd = "RewardedAd".equalsIgnoreCase(mode) && !isPremium();
 
         boolean hasAd;
         // Init purchase helper

@@ -3,20 +3,31 @@ package com.ralroza.mp3editor.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import butterknife.ButterKnife;
-
 import com.ralroza.mp3editor.R;
+import com.ralroza.mp3editor.paywalls.Paywalls;
+
+import config.ConfigManager;
 
 /**
  * The home screen: one entry for each screen that nothing else opens.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends ProVersionCheckActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
-        ButterKnife.bind(this);
+        // Each open of the app may show a paywall (first start, sales, periodic, notification).
+        if (savedInstanceState == null) {
+            Paywalls.Paywall paywall = Paywalls.getPaywallForAction(this, Paywalls.Action.ON_OPEN);
+            if (paywall != null) {
+                launchPaywall(paywall, "app_open", ConfigManager.getCurrentSource(this), null);
+            }
+        }
     }
 
     private void open(Class<?> activityClass) {

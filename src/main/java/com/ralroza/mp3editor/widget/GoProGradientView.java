@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 
-import resources.Styleable;
+import com.ralroza.mp3editor.R;
 
 public class GoProGradientView extends View {
   public int startColor;
@@ -41,7 +41,7 @@ public class GoProGradientView extends View {
   public GoProGradientView(Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
     TypedArray a = context.getTheme()
-        .obtainStyledAttributes(attrs, Styleable.GoProGradientView, 0, 0);
+        .obtainStyledAttributes(attrs, R.styleable.GoProGradientView, 0, 0);
     try {
       inverted = a.getBoolean(0, false);
       compact = a.getBoolean(1, false);
