@@ -12,42 +12,42 @@ public class ToolNames {
         switch (tool) {
             case ID3TAG:
             case ID3TAG_OUTLND:
-                return context.getString(R.string.tool_id3tag);
+                return context.getString(R.string.tool_name_id3tag);
             case COMPRESSOR:
             case COMPRESSOR_OUTLND:
-                return context.getString(R.string.tool_compressor);
+                return context.getString(R.string.tool_name_compressor);
             case PITCH:
             case PITCH_OUTLND:
-                return context.getString(R.string.tool_pitch);
+                return context.getString(R.string.tool_name_pitch);
             case MIXER:
             case MIXER_OUTLND:
-                return context.getString(R.string.tool_mixer);
+                return context.getString(R.string.tool_name_mixer);
             case REVERSE:
             case REVERSE_OUTLND:
-                return context.getString(R.string.tool_reverse);
+                return context.getString(R.string.tool_name_reverse);
             case SPEED:
             case SPEED_OUTLND:
-                return context.getString(R.string.tool_speed);
+                return context.getString(R.string.tool_name_speed);
             case BOOSTER:
             case BOOSTER_OUTLND:
-                return context.getString(R.string.tool_booster);
+                return context.getString(R.string.tool_name_booster);
             case SPLITTER:
             case SPLITTER_OUTLND:
-                return context.getString(R.string.tool_splitter);
+                return context.getString(R.string.tool_name_splitter);
             case REMOVE_SECTION:
             case REMOVE_SECTION_OUTLND:
-                return context.getString(R.string.tool_remove_section);
+                return context.getString(R.string.tool_name_remove_section);
             case VIDEO2AUDIO:
             case VIDEO2AUDIO_OUTLND:
-                return context.getString(R.string.tool_video2audio);
+                return context.getString(R.string.tool_name_video2audio);
             case MUTE:
             case MUTE_OUTLND:
-                return context.getString(R.string.tool_mute);
+                return context.getString(R.string.tool_name_mute);
             case FADE:
             case FADE_OUTLND:
-                return context.getString(R.string.tool_fade);
+                return context.getString(R.string.tool_name_fade);
             default:
-                return context.getString(R.string.tool_remove_ads);
+                return context.getString(R.string.tool_name_remove_ads);
         }
     }
 }
