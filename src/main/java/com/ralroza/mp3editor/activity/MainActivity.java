@@ -28,6 +28,7 @@ public class MainActivity extends ProVersionCheckActivity {
                 launchPaywall(paywall, "app_open", ConfigManager.getCurrentSource(this), null);
             }
         }
+        findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
     }
 
     private void open(Class<?> activityClass) {
