@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.belnovik.billing.paywall.model.PaywallResult
 import com.belnovik.billing.paywall.model.PaywallSetup
+import com.belnovik.billing.paywall.presentation.PaywallActivity
 
 /**
  * Opens the billing library's paywall for a setup and reads what it ended with: a purchase, a
@@ -14,9 +15,7 @@ import com.belnovik.billing.paywall.model.PaywallSetup
 class PaywallContract : ActivityResultContract<PaywallSetup, PaywallResult?>() {
 
     override fun createIntent(context: Context, input: PaywallSetup): Intent =
-        Intent().setClassName(context, "com.belnovik.billing.paywall.presentation.PaywallActivity")
-            .putExtra("PAYWALL_SETUP", input)
-            .also { if (input.introSetup != null) it.putExtra("INTRO_SETUP", input.introSetup) }
+        PaywallActivity.createIntent(context, input, input.introSetup)
 
     override fun parseResult(resultCode: Int, intent: Intent?): PaywallResult? {
         if (resultCode != Activity.RESULT_OK || intent == null) return null

@@ -142,13 +142,7 @@ public class WebPaywallFragment : Fragment(), PaywallHost {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return bindingHolder.bindView(viewLifecycleOwner) {
-            FragmentBinding.inflate(
-                inflater,
-                container,
-                false
-            )
-        }
+        return bindingHolder.bindView(viewLifecycleOwner, FragmentBindingFactory(inflater, container))
     }
 
     override fun hostActivity(): Activity = requireActivity()
