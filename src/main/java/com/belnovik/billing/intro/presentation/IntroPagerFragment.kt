@@ -100,8 +100,8 @@ internal class IntroPagerFragment : Fragment() {
         )
         binding.dotsIndicator.setViewPager2(binding.pager)
 
-        binding.nextButton.setText(ViewUtils.formatHtml(introSetup.continueButtonText))
-        //TEMP
+        binding.nextButton.setTitleText(ViewUtils.formatHtml(introSetup.continueButtonText))
+        binding.nextButton.setOval(true)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so nothing touches the
