@@ -2,7 +2,12 @@ package com.ralroza.mp3editor.studio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.ralroza.mp3editor.AppHost;
+import com.ralroza.mp3editor.R;
+import com.ralroza.mp3editor.activity.MainActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -11,6 +16,16 @@ import java.util.function.BooleanSupplier;
 /** Test sounds made with the machine's ffmpeg, and waiting for the app's background work. */
 final class Media {
     private Media() {
+    }
+
+    /** Starts the app as the user does and goes to the home screen (closing the first-run offer). */
+    static Activity home() {
+        Activity shown = AppHost.launch();
+        if (!(shown instanceof MainActivity)) {
+            shown.findViewById(R.id.slideClose).performClick();
+            shown = AppHost.follow(shown);
+        }
+        return shown;
     }
 
     static File sound(File file) throws Exception {

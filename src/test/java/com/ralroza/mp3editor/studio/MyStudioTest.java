@@ -57,7 +57,7 @@ public class MyStudioTest {
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, alpha, 2000);
         FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, beta, 2000);
 
-        Activity home = AppHost.launch();
+        Activity home = Media.home();
         home.findViewById(R.id.btn_studio).performClick();
         studio = (MyStudio) AppHost.follow(home);
         list = (MyStudioFragment) studio.getSupportFragmentManager().getFragments().get(0);
@@ -103,6 +103,7 @@ public class MyStudioTest {
         MusicPlayer player = (MusicPlayer) AppHost.start(play);
         assertEquals(player.getString(R.string.pause), player.mButton.getContentDescription());
         player.mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debouncing take clicks again
         assertEquals(player.getString(R.string.play), player.mButton.getContentDescription());
     }
 
