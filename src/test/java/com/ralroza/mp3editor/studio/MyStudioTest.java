@@ -136,6 +136,19 @@ public class MyStudioTest {
     }
 
     @Test
+    public void longPressSelectsForTheActionMode() throws Exception {
+        row(0).performLongClick();
+        assertEquals("1", list.actionMode.getTitle().toString());
+        list.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_select_all));
+        assertEquals("2", list.actionMode.getTitle().toString());
+        list.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_share));
+        Intent send = shadowOf(studio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(null, list.actionMode);
+    }
+
+    @Test
     public void shareSendsAContentUri() throws Exception {
         popup(1, SHARE);
         Intent chooser = shadowOf(studio).getNextStartedActivity();
