@@ -16,6 +16,10 @@ import com.ralroza.mp3editor.activity.NueUpsellActivity;
 
 import org.robolectric.Robolectric;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +54,14 @@ public final class AppHost {
     /** Starts the activity that the intent names. */
     public static Activity start(Intent intent) {
         try {
+            // ButterKnife takes clicks again after a post to the main looper, which Robolectric
+            // clears between tests: a click left pending by an earlier test must not block this one.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
