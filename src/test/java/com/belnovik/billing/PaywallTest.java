@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.belnovik.billing.intro.presentation.IntroActivity;
 import com.belnovik.billing.paywall.model.PaywallResult;
 import com.belnovik.billing.views.PaywallWebView;
 import com.ralroza.mp3editor.AppHost;
@@ -129,6 +130,20 @@ public class PaywallTest {
         }
         settle(() -> AppHost.visibleTexts(activity).contains("Unlock every tool"));
         assertTrue(AppHost.visibleTexts(activity).contains("Unlock every tool"));
+    }
+
+    @Test
+    public void introActivityFinishesAfterItsLastPage() {
+        Intent intent = new Intent(app, IntroActivity.class)
+                .putExtra("INTRO_SETUP", PaywallBuilder.build(app, null, "menu", "intro", true).getIntroSetup());
+        Activity activity = AppHost.start(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppHost.visibleTexts(activity).contains(app.getString(R.string.billing_intro_page1_title)));
+        for (int page = 0; page < 3; page++) {
+            activity.findViewById(R.id.next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
