@@ -8,9 +8,9 @@ internal class ObserveUiStateAction(
 ) {
 
     suspend fun run() {
-        val viewModel: SimplePaywallViewModel = PagerPaywallFragment.simplePaywallViewModelOf(fragment)
+        val viewModel: SimplePaywallViewModel = fragment.simpleViewModel
         // Nulls are dropped before distinctUntilChanged, so the sequence A, null, A toasts only
         // once.
-        UiStateNotNullFlow(viewModel.uiState).distinctUntilChanged().collect(ToastCollector(fragment2))
+        NotNullFlow(viewModel.uiState).distinctUntilChanged().collect(ToastCollector(fragment2))
     }
 }

@@ -79,7 +79,7 @@ class PagerPaywallFragment : Fragment(), PaywallHost {
         repeatWhileStarted { bindButtonMode(this@PagerPaywallFragment, this@PagerPaywallFragment) }
         repeatWhileStarted { bindProgressButton(this@PagerPaywallFragment, this@PagerPaywallFragment) }
         repeatWhileStarted { bindRestoreProgress(this@PagerPaywallFragment, this@PagerPaywallFragment) }
-        repeatWhileStarted { UiStateToastCollection(this@PagerPaywallFragment, this@PagerPaywallFragment).collect() }
+        repeatWhileStarted { ObserveUiStateAction(this@PagerPaywallFragment, this@PagerPaywallFragment).run() }
         repeatWhileStarted { collectClosePaywall(this@PagerPaywallFragment) }
         repeatWhileStarted { collectDialog(this@PagerPaywallFragment) }
         repeatWhileStarted { collectDismiss(this@PagerPaywallFragment) }

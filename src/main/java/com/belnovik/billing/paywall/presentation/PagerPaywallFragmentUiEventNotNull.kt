@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 internal suspend fun <T> PagerPaywallFragment.uiEventNotNull(
-    predicate: suspend (SimplePaywallViewModel.PaywallState) -> T?,
+    predicate: suspend (SimplePaywallViewModel.UiState) -> T?,
     action: suspend (T) -> Unit,
 ) {
     // The view lifecycle is used, so collection ends with the view and restarts on each return to
     // STARTED.
     viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        PagerPaywallFragment.simplePaywallViewModelOf(this@uiEventNotNull)
+        this@uiEventNotNull.simpleViewModel
             .uiState
-            .collect(NotNullUiEventCollector(predicate, action))
+            .collect(UiEventNotNullCollector(predicate, action))
     }
 }

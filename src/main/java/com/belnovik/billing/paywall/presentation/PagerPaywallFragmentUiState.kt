@@ -20,7 +20,7 @@ internal fun <T> PagerPaywallFragment.uiState(
         // the current value is delivered again.
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Consecutive equal transformed values never reach the collector.
-            simplePaywallViewModel.uiState
+            simpleViewModel.uiState
                 .map { transform(it) }
                 .distinctUntilChanged()
                 .collect { collector(it) }

@@ -19,7 +19,7 @@ internal fun <T : Any> PagerPaywallFragment.uiStateNotNull(
         viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Nulls are dropped before the equality check, so A, null, A calls the collector once;
             // each restart after STOPPED delivers the current non-null value again.
-            simplePaywallViewModel.uiState
+            simpleViewModel.uiState
                 .mapNotNull { transform(it) }
                 .distinctUntilChanged()
                 .collect { collector(it) }

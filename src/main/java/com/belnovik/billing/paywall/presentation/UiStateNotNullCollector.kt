@@ -2,14 +2,12 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
+// FlowCollector that passes each value to handler
 internal class UiStateNotNullCollector<T>(
-    private val collector: FlowCollector<String>,
+    private val handler: suspend (T) -> Unit
 ) : FlowCollector<T> {
-
-    /**
-     * Only non-null purchase error messages go downstream; states without one emit nothing.
-     */
     override suspend fun emit(value: T) {
-        (value as SimplePaywallViewModel.UiState).purchaseErrorMessage?.let { collector.emit(it) }
+        // Only non-null values reach here; UiStateNotNullMapCollector drops nulls.
+        handler(value)
     }
 }
