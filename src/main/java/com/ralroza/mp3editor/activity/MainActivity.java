@@ -21,7 +21,6 @@ public class MainActivity extends ProVersionCheckActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
         // Each open of the app may show a paywall (first start, sales, periodic, notification).
         if (savedInstanceState == null) {
             Paywalls.Paywall paywall = Paywalls.getPaywallForAction(this, Paywalls.Action.ON_OPEN);
@@ -29,6 +28,7 @@ public class MainActivity extends ProVersionCheckActivity {
                 launchPaywall(paywall, "app_open", ConfigManager.getCurrentSource(this), null);
             }
         }
+        findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
     }
 
     private void open(Class<?> activityClass) {

@@ -103,6 +103,7 @@ public class MyStudioTest {
         MusicPlayer player = (MusicPlayer) AppHost.start(play);
         assertEquals(player.getString(R.string.pause), player.mButton.getContentDescription());
         player.mButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debouncing take clicks again
         assertEquals(player.getString(R.string.play), player.mButton.getContentDescription());
     }
 
@@ -132,6 +133,19 @@ public class MyStudioTest {
         }
         assertEquals(0, list.soundAdapter.getItemCount());
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+    }
+
+    @Test
+    public void longPressSelectsForTheActionMode() throws Exception {
+        row(0).performLongClick();
+        assertEquals("1", list.actionMode.getTitle().toString());
+        list.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_select_all));
+        assertEquals("2", list.actionMode.getTitle().toString());
+        list.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_share));
+        Intent send = shadowOf(studio).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertEquals(null, list.actionMode);
     }
 
     @Test

@@ -101,6 +101,7 @@ public class PickerTest {
         pick(gallery, gallery.findViewById(R.id.rv_music_list_full), 2, 0, 1);
         assertEquals(gallery.getString(R.string.msg_max_selection_reached), ShadowToast.getTextOfLatestToast());
         gallery.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debouncing take clicks again
         answer(gallery);
         List<?> picked = (List<?>) results.get(0);
         assertEquals(2, picked.size());
