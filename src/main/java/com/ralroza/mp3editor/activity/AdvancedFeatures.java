@@ -72,7 +72,7 @@ public class AdvancedFeatures extends ProVersionCheckActivity {
     // Permission is asked only after the pro check passes, so a locked tool never triggers the
     // prompt. Keep each activity class paired with its AppTool key, since the key decides which
     // check applies.
-    runWithProCheck(() -> checkPermissionAndOpen(activityClass), tool);
+    unlockFeature(() -> checkPermissionAndOpen(activityClass), tool);
   }
 
   /**
@@ -92,7 +92,7 @@ public class AdvancedFeatures extends ProVersionCheckActivity {
   }
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     // The lookups below need the content view in place. Every id must exist in it, or findViewById
     // returns null and setOnClickListener throws.
     super.onCreate(savedInstanceState);
@@ -112,7 +112,7 @@ public class AdvancedFeatures extends ProVersionCheckActivity {
 
   @Override
   @LayoutRes
-  protected int getLayoutId() {
+  public int getLayoutResId() {
     return R.layout.activity_advanced_features;
   }
 }

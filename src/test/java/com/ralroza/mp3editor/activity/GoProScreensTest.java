@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.ralroza.mp3editor.AppHost;
 import com.ralroza.mp3editor.R;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -49,8 +49,12 @@ public class GoProScreensTest {
     }
 
     @Test
-    public void restoreFindsNoPurchaseAndCloseCancels() {
+    public void buyFailsRestoreFindsNoPurchaseAndCloseCancels() {
         Activity screen = open("go_pro2");
+        screen.findViewById(R.id.goProButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.paywall_error), ShadowToast.getTextOfLatestToast());
+
         screen.findViewById(R.id.restorePurchase).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
