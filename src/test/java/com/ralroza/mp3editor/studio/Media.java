@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
