@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,7 +44,7 @@ import storage.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioTest {
     /** Places in my_studio_popup. */
-    private static final int RENAME = 1, SHARE = 2, DELETE = 4;
+    private static final int RINGTONE = 0, RENAME = 1, SHARE = 2, DELETE = 4;
     private File alpha;
     private File beta;
     private MyStudio studio;
@@ -146,6 +148,15 @@ public class MyStudioTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertEquals(null, list.actionMode);
+    }
+
+    @Test
+    public void setsTheRingtoneOnceWritingSettingsIsAllowed() throws Exception {
+        ShadowSettings.setCanWrite(true);
+        popup(0, RINGTONE);
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(studio, RingtoneManager.TYPE_RINGTONE);
+        assertEquals("com.ralroza.mp3editor.provider", ringtone.getAuthority());
+        assertTrue(ringtone.getPath().endsWith("alpha.mp3"));
     }
 
     @Test
