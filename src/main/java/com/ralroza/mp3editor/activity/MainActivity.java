@@ -17,6 +17,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        findViewById(R.id.btn_recorder).setOnClickListener(v -> open(VoiceRecorder.class));
     }
 
     private void open(Class<?> activityClass) {

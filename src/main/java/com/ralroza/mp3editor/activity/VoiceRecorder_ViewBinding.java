@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralroza.mp3editor.R;
-import com.ralroza.pulsator4droid.PulsatorLayout;
+import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 import com.ralroza.timelyview.TimelyTimeView;
 
 /**
