@@ -29,6 +29,7 @@ public class MainActivity extends ProVersionCheckActivity {
             }
         }
         findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
+        findViewById(R.id.btn_recorder).setOnClickListener(v -> open(VoiceRecorder.class));
     }
 
     private void open(Class<?> activityClass) {
