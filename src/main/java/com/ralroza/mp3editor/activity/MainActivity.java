@@ -21,8 +21,9 @@ public class MainActivity extends ProVersionCheckActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Each open of the app may show a paywall (first start, sales, periodic, notification).
-        if (savedInstanceState == null) {
+        // Each open of the app may show a free user a paywall (first start, sales, periodic,
+        // notification).
+        if (savedInstanceState == null && !isPremium()) {
             Paywalls.Paywall paywall = Paywalls.getPaywallForAction(this, Paywalls.Action.ON_OPEN);
             if (paywall != null) {
                 launchPaywall(paywall, "app_open", ConfigManager.getCurrentSource(this), null);
