@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.music.adapter.MusicPagerAdapter;
 import app.studio.ui.MyStudioFragment;
-import butterknife.ButterKnife;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -31,7 +30,7 @@ import kotlin.jvm.functions.Function0;
  * mode it is a picker: mode 1 returns the tapped sound, mode 2 the sounds selected when the fab is
  * pressed.
  */
-public class MyStudio extends BaseActivity {
+public class MyStudio extends ProVersionCheckActivity {
     public static final String EXTRA_PICK_MODE = "extra_pick_mode";
     public static final String EXTRA_SELECT_COUNT = "extra_select_count";
     public static final String EXTRA_EXTENSIONS = "extra_extensions";
@@ -56,10 +55,8 @@ public class MyStudio extends BaseActivity {
     private Function0<Unit> writeSettingsAction;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_studio);
-        ButterKnife.bind(this);
         pickMode = getIntent().getIntExtra(EXTRA_PICK_MODE, 0);
         maxCount = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 0);
         setTitle(pickMode == 0 ? R.string.my_studio : R.string.select_sound);
@@ -71,6 +68,11 @@ public class MyStudio extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabs.setupWithViewPager(viewPager);
         floatingActionButton.setVisibility(pickMode == 2 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_my_studio;
     }
 
     public int getPickMode() {

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.ralroza.mp3editor.MainApplication;
+import com.ralroza.mp3editor.activity.ProVersionCheckActivity;
 
 import config.ConfigManager;
 
@@ -32,7 +33,9 @@ public final class AppHelper {
      * Opens the purchase screen, telling it where the user came from.
      */
     public static void openPurchase(Activity activity, String source) {
-        // TODO(studio): show the paywall through ProVersionCheckActivity once it is in the build.
+        if (activity instanceof ProVersionCheckActivity) {
+            ((ProVersionCheckActivity) activity).showPaywallForFeature(source);
+        }
     }
 
     /**

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
@@ -152,7 +151,7 @@ public class MyStudioTest {
 
     @Test
     public void setsTheRingtoneOnceWritingSettingsIsAllowed() throws Exception {
-        ShadowSettings.setCanWrite(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
         popup(0, RINGTONE);
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(studio, RingtoneManager.TYPE_RINGTONE);
         assertEquals("com.ralroza.mp3editor.provider", ringtone.getAuthority());
