@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -46,7 +45,7 @@ public class PickerTest {
     @Before
     public void setUp() throws Exception {
         FakeMediaStore.install();
-        music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        music = StoragePaths.getFolder(StoragePaths.MIXER); // the device's sounds, also results of the mixer
         for (String name : new String[]{"one", "three", "two"}) {
             FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Media.sound(new File(music, name + ".mp3")), 2000);
         }
@@ -73,15 +72,32 @@ public class PickerTest {
         shadowOf(tool).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    private static RecyclerView studioList(Activity studio) {
+        return ((MyStudioFragment) ((AppCompatActivity) studio).getSupportFragmentManager().getFragments().get(0)).recyclerView;
+    }
+
     @Test
     public void picksOneSoundFromMyStudio() throws Exception {
-        File mine = Media.sound(new File(StoragePaths.getFolder(StoragePaths.MIXER), "mine.mp3"));
         new SoundPickerDialog<SoundDetail>().setResultListener(results::add).show(tool.getSupportFragmentManager(), "p");
         Activity studio = choose(R.id.ll_picker_my_studio);
-        MyStudioFragment tab = (MyStudioFragment) ((AppCompatActivity) studio).getSupportFragmentManager().getFragments().get(0);
-        pick(studio, tab.recyclerView, 0);
+        pick(studio, studioList(studio), 0);
         answer(studio);
-        assertEquals(mine.getPath(), ((SoundDetail) results.get(0)).getPath());
+        assertEquals(new File(music, "one.mp3").getPath(), ((SoundDetail) results.get(0)).getPath());
+    }
+
+    @Test
+    public void picksSeveralSoundsFromMyStudioUpToTheMaximum() throws Exception {
+        new SoundPickerDialog<ArrayList<SoundDetail>>().setMultiple(2).setResultListener(results::add)
+                .show(tool.getSupportFragmentManager(), "p");
+        Activity studio = choose(R.id.ll_picker_my_studio);
+        pick(studio, studioList(studio), 2, 0, 1);
+        assertEquals(studio.getString(R.string.msg_max_selection_reached), ShadowToast.getTextOfLatestToast());
+        studio.findViewById(R.id.fab).performClick();
+        answer(studio);
+        List<?> picked = (List<?>) results.get(0);
+        assertEquals(2, picked.size());
+        assertEquals("two", ((SoundDetail) picked.get(0)).getTitle());
+        assertEquals("one", ((SoundDetail) picked.get(1)).getTitle());
     }
 
     @Test
