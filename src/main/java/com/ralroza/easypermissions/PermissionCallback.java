@@ -1,7 +1,7 @@
 package com.ralroza.easypermissions;
 
 /**
- * Told when every permission of a PermissionRequest is granted.
+ * Told when every permission of a request is held.
  */
 public interface PermissionCallback {
     void onGranted();

@@ -1,15 +1,12 @@
 package com.ralroza.easypermissions;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
- * Starts a runtime permission request for a screen.
+ * Starts permission requests for a screen.
  */
-public final class PermissionHelper {
-    private PermissionHelper() {
-    }
-
-    public static PermissionRequest with(ComponentActivity activity) {
+public class PermissionHelper {
+    public static PermissionRequest with(FragmentActivity activity) {
         return new PermissionRequest(activity);
     }
 }

@@ -2,28 +2,22 @@ package com.ralroza.easypermissions;
 
 import android.content.pm.PackageManager;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
- * The permissions one action needs: the callback runs at once when all are granted, else after the
- * user grants the missing ones; if any is refused it does not run.
+ * Asks for the permissions that a screen does not hold yet, and runs the callback once all of them
+ * are granted; a refusal runs nothing.
  */
 public class PermissionRequest {
-    private static int nextKey;
-
-    private final ComponentActivity activity;
+    private final FragmentActivity activity;
     private final List<String> permissions = new ArrayList<>();
     private PermissionCallback callback;
-    private ActivityResultLauncher<String[]> launcher;
 
-    PermissionRequest(ComponentActivity activity) {
+    PermissionRequest(FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -43,20 +37,16 @@ public class PermissionRequest {
             }
         }
         if (missing.isEmpty()) {
-            granted();
+            onGranted();
             return;
         }
-        launcher = activity.getActivityResultRegistry().register("permission_request_" + nextKey++,
-                new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
-                    launcher.unregister();
-                    if (!result.isEmpty() && !result.containsValue(false)) {
-                        granted();
-                    }
-                });
-        launcher.launch(missing.toArray(new String[0]));
+        PermissionFragment fragment = new PermissionFragment();
+        fragment.request = this;
+        fragment.permissions = missing.toArray(new String[0]);
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, PermissionFragment.TAG).commitNow();
     }
 
-    private void granted() {
+    void onGranted() {
         if (callback != null) {
             callback.onGranted();
         }
