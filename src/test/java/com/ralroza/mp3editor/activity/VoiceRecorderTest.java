@@ -36,7 +36,7 @@ import storage.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderTest {
     @Test
-    public void recordPauseResumeStopSavesIntoTheStudio() {
+    public void recordPauseResumeStopSavesIntoTheStudio() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         home.findViewById(R.id.btn_recorder).performClick();
@@ -77,6 +77,20 @@ public class VoiceRecorderTest {
         assertTrue(output.getName().matches("Recording_\\d{8}_\\d{6}\\.m4a"));
         assertTrue(SoundUtils.hasExtension(output.getName(), SoundUtils.defaultExtensions));
         assertEquals(recorder.getString(R.string.recorder_saved), ShadowToast.getTextOfLatestToast());
+
+        // Robolectric's recorder writes nothing: a sound stands in for what the microphone took.
+        output.getParentFile().mkdirs();
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=1", output.getPath()).inheritIO().start().waitFor());
+        ShadowChoreographer.setPaused(false);
+        recorder.finish();
+        home.findViewById(R.id.btn_studio).performClick();
+        Activity studio = AppHost.follow(home);
+        String title = output.getName().replace(".m4a", "");
+        for (int i = 0; i < 100 && !AppHost.visibleTexts(studio).contains(title); i++) {
+            idle(1);
+        }
+        assertTrue(AppHost.visibleTexts(studio).contains(title));
     }
 
     private static void click(Activity activity, int id) {
