@@ -143,6 +143,7 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
         // Marked as seen on create, so the screen is not shown again even if the user leaves
         // before choosing.
         markSeen();
+        // The slides' content is the palette, at hand once applied; the buttons wait for the offer.
         applyPalette();
         onContentReady(true);
         offerHelper = new OfferHelper(this, new NueUpsellActivity$TrialListener(this));
