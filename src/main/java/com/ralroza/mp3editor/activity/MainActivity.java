@@ -17,6 +17,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+        findViewById(R.id.btn_cutter).setOnClickListener(v -> open(MusicCutter.class));
         findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
     }
 
