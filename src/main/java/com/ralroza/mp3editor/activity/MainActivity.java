@@ -29,6 +29,7 @@ public class MainActivity extends ProVersionCheckActivity {
                 launchPaywall(paywall, "app_open", ConfigManager.getCurrentSource(this), null);
             }
         }
+        findViewById(R.id.btn_cutter).setOnClickListener(v -> open(MusicCutter.class));
         findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
         findViewById(R.id.btn_recorder).setOnClickListener(v -> open(VoiceRecorder.class));
     }
