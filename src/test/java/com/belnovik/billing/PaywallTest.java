@@ -20,9 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belnovik.billing.intro.presentation.IntroActivity;
 import com.belnovik.billing.paywall.model.PaywallResult;
+import com.belnovik.billing.paywall.presentation.PaywallActivity;
 import com.belnovik.billing.views.PaywallWebView;
 import com.ralroza.mp3editor.AppHost;
 import com.ralroza.mp3editor.R;
+import com.ralroza.mp3editor.activity.ProVersionCheckActivity;
+import com.ralroza.mp3editor.paywalls.Paywalls;
 import com.revenuecat.purchases.PurchasesErrorCode;
 
 import org.junit.Test;
@@ -147,17 +150,28 @@ public class PaywallTest {
     }
 
     @Test
-    public void ownedProductEndsAsPurchase() {
+    public void appPaywallNameOpensLibraryPaywallWhosePurchaseMakesPro() {
         app.getSharedPreferences("store_stand_in", Context.MODE_PRIVATE).edit()
                 .putStringSet("owned", Collections.singleton("mp3editor_pro_yearly")).commit();
-        Activity activity = open("native");
+        ProVersionCheckActivity home = (ProVersionCheckActivity) AppHost.launchHome();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the screens home opened by itself
+        }
+        home.launchPaywall(new Paywalls.Paywall("native"), "menu", null, null);
+        Intent paywallIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaywallActivity.class.getName(), paywallIntent.getComponent().getClassName());
 
-        button(activity, R.id.purchase_button).performClick();
+        Activity paywall = AppHost.start(paywallIntent);
+        settle(() -> AppHost.visibleTexts(paywall).stream().anyMatch(t -> t.startsWith("Continue: $")));
+        button(paywall, R.id.purchase_button).performClick();
         settle(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle(activity::isFinishing);
-        PaywallResult result = contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        settle(paywall::isFinishing);
+        PaywallResult result = contract.parseResult(shadowOf(paywall).getResultCode(), shadowOf(paywall).getResultIntent());
         assertEquals("mp3editor_pro_yearly", ((PaywallResult.Purchased) result).getPurchaseId());
+
+        shadowOf(home).receiveResult(paywallIntent, shadowOf(paywall).getResultCode(), shadowOf(paywall).getResultIntent());
+        assertTrue(ConfigManager.isProUser(app));
     }
 
     @Test
