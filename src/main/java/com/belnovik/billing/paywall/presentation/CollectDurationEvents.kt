@@ -3,5 +3,5 @@ package com.belnovik.billing.paywall.presentation
 internal suspend fun PagerPaywallFragment.collectDurationEvents(fragment: PagerPaywallFragment) {
     // Every emitted state reaches the collector unfiltered, so any earned duration is handled
     // again.
-    simpleViewModel.uiState.collect(UiEventCollector(fragment))
+    simpleViewModel.uiState.collect(DurationEventCollector(fragment))
 }

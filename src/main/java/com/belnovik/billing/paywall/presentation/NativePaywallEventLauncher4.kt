@@ -9,6 +9,6 @@ internal class NativePaywallEventLauncher4(
      * eventFragment.
      */
     suspend fun collectEvents() {
-        viewModelFragment.simpleViewModel.uiState.collect(UiEventCollector(fragment = eventFragment))
+        viewModelFragment.simpleViewModel.uiState.collect(DurationEventCollector(fragment = eventFragment))
     }
 }

@@ -3,14 +3,14 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects the view model's UI state into [UiEventCollector]. The state flow never completes.
+ * Collects the view model's UI state into [DurationEventCollector]. The state flow never completes.
  */
 internal suspend fun CoroutineScope.onViewCreatedUiEventNotNull4(
     viewModelOwner: WebPaywallFragment,
     fragment: WebPaywallFragment
 ) {
     // The view model comes from viewModelOwner, but each state is applied to fragment by
-    // UiEventCollector.
+    // DurationEventCollector.
     val uiState = WebPaywallFragment.simpleViewModelOf(viewModelOwner).uiState
-    uiState.collect(UiEventCollector(fragment))
+    uiState.collect(DurationEventCollector(fragment))
 }

@@ -3,16 +3,16 @@ package com.belnovik.billing.paywall.presentation
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Hands a rewarded period earned in the paywall to the activity's view model, which returns it
- * when the paywall closes.
+ * Calls the action once for each emitted state that the predicate accepts. Rejected states are
+ * dropped.
  */
-internal class UiEventCollector(private val fragment: PaywallHost) : FlowCollector<SimplePaywallViewModel.UiState> {
+internal class UiEventCollector(
+    private val predicate: suspend (SimplePaywallViewModel.UiState) -> Boolean,
+    private val action: suspend () -> Unit
+) : FlowCollector<SimplePaywallViewModel.UiState> {
     override suspend fun emit(value: SimplePaywallViewModel.UiState) {
-        handleEvent(state = value)
-    }
-
-    private fun handleEvent(state: SimplePaywallViewModel.UiState) {
-        val period = state.isRewardedPeriodEarned ?: return
-        fragment.paywallViewModel.setRewardedPeriodEarned(period)
+        if (predicate(value)) {
+            action()
+        }
     }
 }

@@ -10,7 +10,7 @@ internal class UiEventRepeatBlock(
      * The view model is looked up on every call, so each restart collects afresh.
      */
     suspend fun collectEvents() {
-        PagerPaywallFragment.paywallViewModelOf(fragment).state
-            .collect(UiEventCollector<Any>(transform, handler))
+        fragment.paywallViewModel.state
+            .collect(EventCollector<Any>(transform, handler))
     }
 }

@@ -3,7 +3,7 @@ package com.belnovik.billing.paywall.presentation
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-suspend fun <T> launchUiEvents(
+suspend fun <T : Any> launchUiEvents(
     fragment: WebPaywallFragment,
     eventHandler: suspend (PaywallViewModel.UiState) -> T?,
     collector: suspend (T) -> Unit,
