@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -42,7 +43,7 @@ import storage.StoragePaths;
 @RunWith(RobolectricTestRunner.class)
 public class MyStudioTest {
     /** Places in my_studio_popup. */
-    private static final int RENAME = 1, SHARE = 2, DELETE = 4;
+    private static final int RINGTONE = 0, RENAME = 1, SHARE = 2, DELETE = 4;
     private File alpha;
     private File beta;
     private MyStudio studio;
@@ -146,6 +147,15 @@ public class MyStudioTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertEquals(null, list.actionMode);
+    }
+
+    @Test
+    public void setsTheRingtoneOnceWritingSettingsIsAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        popup(0, RINGTONE);
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(studio, RingtoneManager.TYPE_RINGTONE);
+        assertEquals("com.ralroza.mp3editor.provider", ringtone.getAuthority());
+        assertTrue(ringtone.getPath().endsWith("alpha.mp3"));
     }
 
     @Test
