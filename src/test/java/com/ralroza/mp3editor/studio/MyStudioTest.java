@@ -159,6 +159,13 @@ public class MyStudioTest {
     }
 
     @Test
+    public void unlockItemOpensThePaywallForFreeUsers() {
+        assertTrue(list.premiumItem.isVisible());
+        shadowOf(studio).clickMenuItem(R.id.action_premium_purchase);
+        assertTrue(shadowOf(studio).getNextStartedActivity() != null);
+    }
+
+    @Test
     public void shareSendsAContentUri() throws Exception {
         popup(1, SHARE);
         Intent chooser = shadowOf(studio).getNextStartedActivity();
