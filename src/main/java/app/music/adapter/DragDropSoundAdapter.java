@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.model.SoundDetail;
 import com.ralroza.mp3editor.utils.DurationFormatter;
@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import b0.c_2;
+import app.image.CombinedTransformation;
 import callback.ItemTouchViewHolder;
 import app.listener.OnItemClickListener;
 import app.listener.OnItemLongClickListener;
@@ -300,14 +300,14 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
         }
       }
     } : null);
-    b_2.t(context)
-        .q(sound.getCover())
-        .b0(
-            new c_2<>(new k_2(),
-                new c0_2(context.getResources().getDimensionPixelSize(R.dimen.album_cover_radius))))
-        .g(R.drawable.default_music_cover)
-        .S(R.drawable.default_music_cover)
-        .r0(holder.cover);
+    Glide.with(context)
+        .load(sound.getAlbumArt())
+        .transform(
+            new CombinedTransformation<>(new CenterCrop(),
+                new RoundedCorners(context.getResources().getDimensionPixelSize(R.dimen.album_cover_radius))))
+        .error(R.drawable.default_music_cover)
+        .placeholder(R.drawable.default_music_cover)
+        .into(holder.cover);
     String filePath = sound.getPath();
     File file = new File(filePath);
 
@@ -381,7 +381,7 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
 
     public DragViewHolder(View itemView) {
       super(itemView);
-      this.checkBox = (CheckBox) itemView.findViewById(com.applovin.sdk.R.id.checkbox);
+      this.checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
       this.moreButton = (ImageView) itemView.findViewById(R.id.ib_more);
       this.dragHandle = (ImageView) itemView.findViewById(R.id.iv_drag_handle);
     }

@@ -30,6 +30,8 @@ public class MainActivity extends ProVersionCheckActivity {
         }
         findViewById(R.id.btn_studio).setOnClickListener(v -> open(MyStudio.class));
         findViewById(R.id.btn_recorder).setOnClickListener(v -> open(VoiceRecorder.class));
+        findViewById(R.id.btn_merger).setOnClickListener(v -> open(MusicMerger.class));
+        findViewById(R.id.btn_converter).setOnClickListener(v -> open(MusicConverter.class));
     }
 
     private void open(Class<?> activityClass) {
