@@ -34,6 +34,7 @@ public class MainActivity extends ProVersionCheckActivity {
         findViewById(R.id.btn_recorder).setOnClickListener(v -> open(VoiceRecorder.class));
         findViewById(R.id.btn_merger).setOnClickListener(v -> open(MusicMerger.class));
         findViewById(R.id.btn_converter).setOnClickListener(v -> open(MusicConverter.class));
+        findViewById(R.id.btn_advanced).setOnClickListener(v -> open(AdvancedFeatures.class));
     }
 
     private void open(Class<?> activityClass) {
