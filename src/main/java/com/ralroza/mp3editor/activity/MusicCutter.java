@@ -4,14 +4,10 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.ralroza.mp3editor.MainApplication;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.model.SoundDetail;
 import com.ralroza.mp3editor.utils.DurationFormatter;
@@ -19,16 +15,11 @@ import com.ralroza.mp3editor.utils.ToastUtils;
 import com.ralroza.mp3editor.widget.MarkerView;
 import com.ralroza.mp3editor.widget.WaveformView;
 
-import java.io.File;
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import app.music.adapter.ProgressDialog;
-import app.music.adapter.RenameFileDialog;
 import app.music.adapter.TimePickerDialog;
-import app.studio.ui.SoundPickerDialog;
-import butterknife.ButterKnife;
-import core.common.ffmpeg.FfmpegExecuteHandler;
-import core.common.ffmpeg.FfmpegLoader;
 import storage.StoragePaths;
 
 /**
@@ -36,14 +27,13 @@ import storage.StoragePaths;
  * The markers are dragged over the waveform, moved with the arrow keys, or set by tapping the start and
  * end times; the selection plays from the play button.
  */
-public class MusicCutter extends BaseActivity implements WaveformView.WaveformListener, MarkerView.MarkerListener {
+public class MusicCutter extends BaseToolActivity implements WaveformView.WaveformListener, MarkerView.MarkerListener {
     private static final int SKIP_MILLIS = 5000;
 
     public WaveformView mWaveformView;
     public MarkerView mStartMarker;
     public MarkerView mEndMarker;
     public TextView mInfo;
-    public FloatingActionButton mFab;
     public ImageView mPlayPauseButton;
     public ImageView mZoomIn;
     public ImageView mZoomOut;
@@ -53,7 +43,6 @@ public class MusicCutter extends BaseActivity implements WaveformView.WaveformLi
     public int mMarkerSize;
     public int mDefaultMargin;
 
-    private SoundDetail mSoundDetail;
     long mStartMs;
     long mEndMs;
     private long mPlaybackMs;
@@ -81,8 +70,6 @@ public class MusicCutter extends BaseActivity implements WaveformView.WaveformLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_music_cutter);
-        ButterKnife.bind(this);
         setTitle(R.string.music_cutter);
 
         mWaveformView.setListener(this);
@@ -95,36 +82,18 @@ public class MusicCutter extends BaseActivity implements WaveformView.WaveformLi
     }
 
     @Override
-    protected void onPause() {
-        stopPlaying();
-        super.onPause();
+    protected int getLayoutId() {
+        return R.layout.activity_music_cutter;
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.tool_save, menu);
-        return true;
+    protected int getFolderType() {
+        return StoragePaths.CUTTER;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.action_save) {
-            stopPlaying();
-            onSave();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    public void showSelectChooserDialog() {
-        stopPlaying();
-        new SoundPickerDialog<SoundDetail>()
-                .setResultListener(this::onSoundPicked)
-                .show(getSupportFragmentManager(), "SoundPickerDialog");
-    }
-
-    void onSoundPicked(SoundDetail detail) {
-        mSoundDetail = detail;
+    protected void onSoundPicked(SoundDetail detail) {
+        super.onSoundPicked(detail);
         mStartMs = mEndMs = 0;
         mInfo.setText(detail.getTitle());
         mStartMarker.setVisibility(View.INVISIBLE);
@@ -233,51 +202,32 @@ public class MusicCutter extends BaseActivity implements WaveformView.WaveformLi
                 .show();
     }
 
-    /** Asks the output's name, then writes the selection there through FFmpeg. */
-    private void onSave() {
+    /** The progress follows the selection, which is what FFmpeg writes. */
+    @Override
+    protected void onSave() {
         if (mSoundDetail == null) {
-            ToastUtils.show(this, R.string.msg_select_a_sound);
-        } else if (mEndMs <= mStartMs) {
+            super.onSave();
+        } else if (checkSettings()) {
+            askOutputName(getOutputExtension(), showOutputOptions(), mEndMs - mStartMs);
+        }
+    }
+
+    @Override
+    protected boolean checkSettings() {
+        if (mEndMs <= mStartMs) {
             ToastUtils.show(this, R.string.msg_select_a_range);
-        } else {
-            new RenameFileDialog(this, StoragePaths.CUTTER, ".mp3")
-                    .setDefaultName(mSoundDetail.getTitle())
-                    .setCallback(values -> runFfmpeg(new String[]{"-i", mSoundDetail.getPath(),
-                            "-ss", seconds(mStartMs), "-to", seconds(mEndMs), "-vn",
-                            "-ac", values[1], "-b:a", values[2], values[0]}, values[0]))
-                    .show();
+            return false;
         }
+        return true;
     }
 
-    private static String seconds(long millis) {
-        return String.format(Locale.US, "%.3f", millis / 1000.0);
-    }
-
-    private void runFfmpeg(String[] command, String output) {
-        if (!MainApplication.isFfmpegSupported()) {
-            ToastUtils.show(this, R.string.msg_ffmpeg_not_supported);
-            return;
-        }
-        ProgressDialog progress = new ProgressDialog(this);
-        progress.setTitle(R.string.tool_processing);
-        progress.show();
-        FfmpegLoader.getInstance(this).execute(command, new FfmpegExecuteHandler() {
-            @Override
-            public void onSuccess(String text) {
-                ToastUtils.show(MusicCutter.this, R.string.msg_saved_to_studio);
-            }
-
-            @Override
-            public void onFailure(String text) {
-                new File(output).delete();
-                ToastUtils.show(MusicCutter.this, R.string.msg_ffmpeg_failed);
-            }
-
-            @Override
-            public void onFinish() {
-                progress.dismiss();
-            }
-        });
+    @Override
+    protected String[] buildCommand(String output, String channel, String bitrate, String sampleRate) {
+        List<String> args = new ArrayList<>(Arrays.asList("-i", mSoundDetail.getPath(),
+                "-ss", seconds(mStartMs), "-to", seconds(mEndMs), "-vn"));
+        args.addAll(encoding(output, channel, bitrate, sampleRate));
+        args.add(output);
+        return args.toArray(new String[0]);
     }
 
     public void onBtnPlayPauseClicked() {
@@ -325,7 +275,9 @@ public class MusicCutter extends BaseActivity implements WaveformView.WaveformLi
         mWaveformView.setPlayback(mPlaybackMs);
     }
 
-    private void stopPlaying() {
+    @Override
+    protected void stopPlaying() {
+        super.stopPlaying();
         mHandler.removeCallbacks(mPlaybackTicker);
         if (mPlayer != null) {
             mPlayer.release();
