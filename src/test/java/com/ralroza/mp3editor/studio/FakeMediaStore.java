@@ -32,14 +32,10 @@ public class FakeMediaStore extends ContentProvider {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getParentFile().toPath());
         rows.clear();
         try { // static state that a new app process starts without, left over by earlier tests:
-            // FileProvider's cached storage roots, and ButterKnife's click debouncing (re-enabled
-            // by a runnable on an earlier test's main looper)
+            // FileProvider's cached storage roots (AppHost resets ButterKnife's click debouncing)
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
-            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
