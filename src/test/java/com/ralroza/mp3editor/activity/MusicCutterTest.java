@@ -20,9 +20,7 @@ import com.ralroza.mp3editor.widget.MarkerView;
 import com.ralroza.mp3editor.widget.WaveformView;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,22 +34,18 @@ import storage.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicCutterTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
     private MusicCutter cutter;
 
     /** Home, Music Cutter, then a 10-second sound from the picker's file browser. */
     @Before
     public void pickTenSecondSound() throws Exception {
-        File sound = new File(tmp.getRoot(), "tone.mp3");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i",
-                "sine=frequency=440:duration=10", sound.getPath()).start().waitFor());
+        String sound = ToolDriver.tone("tone.mp3", 440, 10);
         Activity home = AppHost.launchHome();
         home.findViewById(R.id.btn_cutter).performClick();
         cutter = (MusicCutter) AppHost.follow(home);
         click(R.id.fab);
         ((SoundPickerDialog<?>) cutter.getSupportFragmentManager().findFragmentByTag("SoundPickerDialog"))
-                .onFilesPicked(new String[]{sound.getPath()});
+                .onFilesPicked(new String[]{sound});
         waitFor(() -> cutter.mWaveformView.isLoaded());
         assertEquals(10000, cutter.mEndMs, 30);
     }
@@ -74,9 +68,7 @@ public class MusicCutterTest {
         waitFor(() -> cutter.getString(R.string.msg_saved_to_studio).equals(ShadowToast.getTextOfLatestToast()));
         File[] saved = StoragePaths.getFolder(StoragePaths.CUTTER).listFiles();
         assertEquals(1, saved.length);
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", saved[0].getPath()).start();
-        assertEquals(4.0, Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.1);
+        assertEquals(4.0, ToolDriver.duration(saved[0].getPath()), 0.1);
     }
 
     @Test
