@@ -10,7 +10,6 @@ import com.revenuecat.purchases.models.Period
 import com.revenuecat.purchases.models.Price
 import com.revenuecat.purchases.models.PricingPhase
 import com.revenuecat.purchases.models.StoreProduct
-import com.revenuecat.purchases.models.StoreTransaction
 import com.revenuecat.purchases.models.SubscriptionOption
 import org.json.JSONObject
 import java.util.Currency
@@ -19,9 +18,8 @@ import java.util.Locale
 /**
  * Stand-in (see README): RevenueCat's Purchases without a store. The products and offerings come
  * from the asset STORE_FILE that ships with the app. No payment can be made: a purchase answers
- * with PurchaseNotAllowedError and a restore finds nothing, unless the product is listed as owned
- * in the shared preferences OWNED_PREFS (key "owned"), which only tests write. Answers are posted
- * to the main thread, as the store's are.
+ * with PurchaseNotAllowedError and a restore finds no entitlement. Answers are posted to the main
+ * thread, as the store's are.
  */
 class Purchases private constructor(private val context: Context) {
 
@@ -61,16 +59,6 @@ class Purchases private constructor(private val context: Context) {
         )
     }
 
-    private fun ownedProducts(): Set<String> =
-        context.getSharedPreferences(OWNED_PREFS, Context.MODE_PRIVATE).getStringSet("owned", null) ?: emptySet()
-
-    private fun customerInfo(): CustomerInfo {
-        val entitlement = store.optString("entitlement", "pro")
-        val owned = ownedProducts().firstOrNull()
-        val active = if (owned != null) mapOf(entitlement to EntitlementInfo(entitlement, owned)) else emptyMap()
-        return CustomerInfo(EntitlementInfos(active))
-    }
-
     fun getOfferings(callback: ReceiveOfferingsCallback) {
         val result = try {
             offerings
@@ -82,23 +70,15 @@ class Purchases private constructor(private val context: Context) {
     }
 
     fun purchase(purchaseParams: PurchaseParams, callback: PurchaseCallback) {
-        val productId = purchaseParams.packageToPurchase.product.id
-        handler.post {
-            if (productId in ownedProducts()) {
-                callback.onCompleted(StoreTransaction(listOf(productId), System.currentTimeMillis()), customerInfo())
-            } else {
-                callback.onError(PurchasesError(PurchasesErrorCode.PurchaseNotAllowedError), false)
-            }
-        }
+        handler.post { callback.onError(PurchasesError(PurchasesErrorCode.PurchaseNotAllowedError), false) }
     }
 
     fun restorePurchases(callback: ReceiveCustomerInfoCallback) {
-        handler.post { callback.onReceived(customerInfo()) }
+        handler.post { callback.onReceived(CustomerInfo(EntitlementInfos(emptyMap()))) }
     }
 
     companion object {
         const val STORE_FILE = "store_products.json"
-        const val OWNED_PREFS = "store_stand_in"
 
         private var instance: Purchases? = null
 

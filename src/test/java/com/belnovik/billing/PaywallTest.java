@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.RadioGroup;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.belnovik.billing.intro.presentation.IntroActivity;
 import com.belnovik.billing.paywall.model.PaywallResult;
@@ -26,13 +25,22 @@ import com.ralroza.mp3editor.AppHost;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.activity.ProVersionCheckActivity;
 import com.ralroza.mp3editor.paywalls.Paywalls;
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.EntitlementInfos;
+import com.revenuecat.purchases.PurchaseParams;
+import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesErrorCode;
+import com.revenuecat.purchases.interfaces.PurchaseCallback;
+import com.revenuecat.purchases.models.StoreTransaction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -149,10 +157,20 @@ public class PaywallTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The store as a test makes it: every purchase completes, with the pro entitlement, as the store answers. */
+    @Implements(Purchases.class)
+    public static class ShadowPaidPurchases {
+        @Implementation
+        protected void purchase(PurchaseParams params, PurchaseCallback callback) {
+            String id = params.getPackageToPurchase().getProduct().getId();
+            new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(new StoreTransaction(Collections.singletonList(id), 0),
+                    new CustomerInfo(new EntitlementInfos(Collections.singletonMap("pro", new EntitlementInfo("pro", id))))));
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowPaidPurchases.class)
     public void appPaywallNameOpensLibraryPaywallWhosePurchaseMakesPro() {
-        app.getSharedPreferences("store_stand_in", Context.MODE_PRIVATE).edit()
-                .putStringSet("owned", Collections.singleton("mp3editor_pro_yearly")).commit();
         ProVersionCheckActivity home = (ProVersionCheckActivity) AppHost.launchHome();
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the screens home opened by itself
@@ -164,8 +182,6 @@ public class PaywallTest {
         Activity paywall = AppHost.start(paywallIntent);
         settle(() -> AppHost.visibleTexts(paywall).stream().anyMatch(t -> t.startsWith("Continue: $")));
         button(paywall, R.id.purchase_button).performClick();
-        settle(() -> ShadowDialog.getLatestDialog() != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(paywall::isFinishing);
         PaywallResult result = contract.parseResult(shadowOf(paywall).getResultCode(), shadowOf(paywall).getResultIntent());
         assertEquals("mp3editor_pro_yearly", ((PaywallResult.Purchased) result).getPurchaseId());
