@@ -248,10 +248,9 @@ public abstract class BaseToolActivity extends BaseActivity {
         return args.toArray(new String[0]);
     }
 
-    /** Channels, then the sample rate for WAV and FLAC or the bitrate for the others. */
+    /** Channels, then the sample rate for WAV or the bitrate for the others, as the name dialog shows them. */
     protected static List<String> encoding(String output, String channel, String bitrate, String sampleRate) {
-        String lower = output.toLowerCase(Locale.US);
-        if (lower.endsWith(".wav") || lower.endsWith(".flac")) {
+        if (output.toLowerCase(Locale.US).endsWith(".wav")) {
             return Arrays.asList("-ac", channel, "-ar", sampleRate);
         }
         return Arrays.asList("-ac", channel, "-b:a", bitrate);

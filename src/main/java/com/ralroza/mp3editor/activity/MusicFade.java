@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.ralroza.mp3editor.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import storage.StoragePaths;
@@ -47,8 +49,15 @@ public class MusicFade extends BaseToolActivity {
     protected String[] buildCommand(String output, String channel, String bitrate, String sampleRate) {
         long fadeIn = Math.min(mFadeInSeekBar.getProgress() * 1000L, mSoundDetail.getDuration());
         long fadeOut = Math.min(mFadeOutSeekBar.getProgress() * 1000L, mSoundDetail.getDuration());
-        String filter = "afade=t=in:st=0:d=" + seconds(fadeIn) + ",afade=t=out:st="
-                + seconds(mSoundDetail.getDuration() - fadeOut) + ":d=" + seconds(fadeOut);
+        // FFmpeg's afade reads d=0 as its default length, so a fade of 0 s is left out.
+        List<String> fades = new ArrayList<>();
+        if (fadeIn > 0) {
+            fades.add("afade=t=in:st=0:d=" + seconds(fadeIn));
+        }
+        if (fadeOut > 0) {
+            fades.add("afade=t=out:st=" + seconds(mSoundDetail.getDuration() - fadeOut) + ":d=" + seconds(fadeOut));
+        }
+        String filter = fades.isEmpty() ? null : String.join(",", fades);
         return command(mSoundDetail.getPath(), filter, output, channel, bitrate, sampleRate);
     }
 }

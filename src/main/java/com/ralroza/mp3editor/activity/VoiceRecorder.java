@@ -1,6 +1,7 @@
 package com.ralroza.mp3editor.activity;
 
 import android.Manifest;
+import android.media.MediaScannerConnection;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,6 +129,7 @@ public class VoiceRecorder extends BaseActivity {
         }
         try {
             recorder.stop();
+            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputFile.getPath()}, null, null);
             ToastUtils.show(this, R.string.recorder_saved);
         } catch (RuntimeException e) {
             // Stopped before any sound was recorded: there is no file worth keeping.

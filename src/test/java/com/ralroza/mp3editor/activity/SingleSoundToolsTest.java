@@ -18,11 +18,15 @@ public class SingleSoundToolsTest {
     @Test
     public void converterWritesTheChosenFormat() {
         MusicConverter tool = start(MusicConverter.class);
-        pick(tool, tone("in.mp3", 440, 2));
+        pick(tool, sound("in.mp3", "sine=duration=2", "-ar", "48000"));
         assertEquals("in", tool.mAudioTitleTextView.getText().toString());
         tool.mFormatRadioGroup.check(R.id.format_wav);
         assertEquals(string(R.string.msg_saved_to_studio), save(tool, "converted"));
         assertEquals("pcm_s16le", probe(output("Converter", "converted.wav").getPath(), "stream=codec_name"));
+        // The name dialog offers a sample rate for WAV only: FLAC keeps the input's.
+        tool.mFormatRadioGroup.check(R.id.format_flac);
+        save(tool, "converted");
+        assertEquals("48000", probe(output("Converter", "converted.flac").getPath(), "stream=sample_rate"));
     }
 
     @Test
@@ -80,15 +84,15 @@ public class SingleSoundToolsTest {
     }
 
     @Test
-    public void fadeFadesInAndOut() {
+    public void fadeOfZeroSecondsLeavesTheStartAndFadesTheEnd() {
         MusicFade tool = start(MusicFade.class);
         pick(tool, tone("in.mp3", 440, 6));
-        tool.mFadeInSeekBar.setProgress(2);
+        tool.mFadeInSeekBar.setProgress(0);
         tool.mFadeOutSeekBar.setProgress(2);
         save(tool, "faded");
         String out = output("Fade", "faded.mp3").getPath();
         double middle = level(out, 2.5, 1);
-        assertTrue(level(out, 0, 0.2) < middle / 5);
+        assertEquals(middle, level(out, 0.1, 0.2), middle / 10);
         assertTrue(level(out, 5.7, 0.2) < middle / 5);
     }
 

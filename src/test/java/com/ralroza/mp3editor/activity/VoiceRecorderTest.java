@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,6 +78,7 @@ public class VoiceRecorderTest {
         assertTrue(output.getName().matches("Recording_\\d{8}_\\d{6}\\.m4a"));
         assertTrue(SoundUtils.hasExtension(output.getName(), SoundUtils.defaultExtensions));
         assertEquals(recorder.getString(R.string.recorder_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(output.getPath()));
 
         // Robolectric's recorder writes nothing: a sound stands in for what the microphone took.
         output.getParentFile().mkdirs();
