@@ -19,15 +19,18 @@ public class AdLoaderHelper {
     }
 
     /**
-     * Starts loading an ad for the unit and holds its loader.
+     * Starts loading an ad for the unit and holds its loader, also as the one for the next paywall.
      */
     public static AdLoader create(Context context, String adUnitId) {
         AdLoader loader = new AdLoader(context.getApplicationContext(), adUnitId, null);
         loaders.put(adUnitId, loader);
+        AdLoaderHolder.adLoader = loader;
         return loader;
     }
 
     public static void release(String adUnitId) {
-        loaders.remove(adUnitId);
+        if (loaders.remove(adUnitId) == AdLoaderHolder.adLoader) {
+            AdLoaderHolder.adLoader = null;
+        }
     }
 }

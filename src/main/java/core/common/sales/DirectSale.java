@@ -3,9 +3,11 @@ package core.common.sales;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
+import com.ralroza.mp3editor.R;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.Offering;
 import com.revenuecat.purchases.Offerings;
@@ -72,7 +74,9 @@ public final class DirectSale {
 
                     @Override
                     public void onError(@NonNull PurchasesError error, boolean userCancelled) {
-                        launched.remove(activity);
+                        if (launched.remove(activity) && !userCancelled) {
+                            Toast.makeText(activity, R.string.paywall_error, Toast.LENGTH_LONG).show();
+                        }
                         Log.w(TAG, "Purchase not made: " + error.getMessage());
                     }
                 });

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NueUpsellTest {
@@ -41,6 +42,7 @@ public class NueUpsellTest {
         assertTrue(trial.isShown());
         trial.performClick();
         Activity after = AppHost.follow(upsell);
+        assertEquals(upsell.getString(R.string.paywall_error), ShadowToast.getTextOfLatestToast());
         assertFalse(ConfigManager.isProUser(upsell));
         assertEquals(upsell, after);
         assertFalse(upsell.isFinishing());

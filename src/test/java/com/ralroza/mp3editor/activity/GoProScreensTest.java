@@ -1,6 +1,8 @@
 package com.ralroza.mp3editor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import ads.AdLoaderHolder;
 import config.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,15 @@ public class GoProScreensTest {
             // The stand-in's current offering sells a year for $19.99 with three free days.
             assertTrue(name + ": " + texts, texts.contains("$19.99") && texts.contains("3 days"));
         }
+    }
+
+    @Test
+    public void goPro4AttachesTheLoaderPreloadedForTheNextPaywall() {
+        Robolectric.buildActivity(MainActivity.class).setup().get().canShowRewardedAd();
+        assertNotNull(AdLoaderHolder.adLoader);
+        GoPro4Activity screen = (GoPro4Activity) open("go_pro4");
+        assertSame(AdLoaderHolder.adLoader, screen.rewardAdManager);
+        assertSame(screen.rewardListener, screen.rewardAdManager.getListener());
     }
 
     @Test
