@@ -1,10 +1,12 @@
 """Unpacks the AARs fetched by build/setup.sh: installs each one's classes as local.aar:<group>.<artifact>
 and rewrites a copy of its resources into what Debian's aapt 1 accepts (see ../shared/TOOLCHAIN.md).
 With the argument 'ids', only writes .aar/ids/values/ids.xml: every @id/x that is used without '+'."""
-import glob, os, re, sys, zipfile
+import glob, os, re, subprocess, sys, zipfile
 
 AAR = ".aar"
 M2 = os.path.expanduser("~/.m2/repository/local/aar")
+# Libraries whose classes name the old support library: rewritten to AndroidX, as a Gradle build's Jetifier does
+JETIFIED = {"com.onesignal:OneSignal"}
 
 
 def install(group, artifact, version, sources):
@@ -12,13 +14,16 @@ def install(group, artifact, version, sources):
     folder = os.path.join(M2, name, version)
     os.makedirs(folder, exist_ok=True)
     seen = set()
-    with zipfile.ZipFile(os.path.join(folder, f"{name}-{version}.jar"), "w") as out:
+    target = os.path.join(folder, f"{name}-{version}.jar")
+    # Written aside, then moved in place: other checkouts' builds may be reading the installed jar
+    with zipfile.ZipFile(f"{target}.{os.getpid()}", "w") as out:
         for source in sources:
             with zipfile.ZipFile(source) as jar:
                 for entry in jar.infolist():
                     if entry.filename not in seen:
                         seen.add(entry.filename)
                         out.writestr(entry, jar.read(entry))
+    os.replace(f"{target}.{os.getpid()}", target)
     with open(os.path.join(folder, f"{name}-{version}.pom"), "w") as pom:
         pom.write('<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>'
                   f'<groupId>local.aar</groupId><artifactId>{name}</artifactId><version>{version}</version></project>')
@@ -39,6 +44,10 @@ def unpack(group, artifact, version, path):
         work = os.path.join(AAR, "unzipped", f"{group}.{artifact}")
         aar.extractall(work)
     jars = [os.path.join(work, "classes.jar")] + sorted(glob.glob(os.path.join(work, "libs", "*.jar")))
+    if f"{group}:{artifact}" in JETIFIED:
+        jars[0] = os.path.join(work, "classes-androidx.jar")
+        subprocess.run(["java", "-cp", os.path.join(AAR, "jetifier", "lib", "*"), "build/Jetify.java",
+                        os.path.join(work, "classes.jar"), jars[0]], check=True)
     install(group, artifact, version, [j for j in jars if os.path.exists(j)])
     if not any(n.startswith("res/") and not n.endswith("/") for n in names):
         return
