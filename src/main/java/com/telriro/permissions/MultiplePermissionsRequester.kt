@@ -132,10 +132,11 @@ class MultiplePermissionsRequester(
     }
 
     /**
-     * An empty results map contains no false value, so it is treated as all granted.
+     * An empty results map, from a cancelled or dismissed request, grants nothing and counts as
+     * a denial.
      */
     private fun processResults(results: Map<String, Boolean>) {
-        val hasDenied = results.values.any { granted -> !granted }
+        val hasDenied = results.isEmpty() || results.values.any { granted -> !granted }
         if (hasDenied) {
             // If a rationale can still be shown, the user may be asked again, so this is a plain
             // denial. Otherwise the denial is permanent.

@@ -62,6 +62,8 @@ public class GoProActivity extends BaseGoProActivity {
     @BindView(R.id.legalText)
     TextView mLegalText;
     public GoProPagerAdapter pagerAdapter;
+    /** The page listener of the last refresh, replaced on the next so that pages log once. */
+    public ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * One-based page number used in analytics events. It starts at 1 because the first page is
      * shown without any onPageSelected call.
@@ -312,7 +314,8 @@ public class GoProActivity extends BaseGoProActivity {
         // The indicator is attached after the adapter is set, so it picks up the three pages.
         mPagerIndicator.setViewPager(mPager);
 
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -341,7 +344,8 @@ public class GoProActivity extends BaseGoProActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        mPager.addOnPageChangeListener(pageChangeListener);
 
         // Together with getItemPosition returning POSITION_NONE, this recreates every page so the
         // data just set is shown.

@@ -27,6 +27,8 @@ import nativeads.BaseNativeAdConfigurator;
  */
 public class MainNativeAdConfigurator extends BaseNativeAdConfigurator {
   public View adView;
+  /** The layout listeners of the last bind, replaced on the next so they do not pile up. */
+  private ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener, containerLayoutListener;
 
   @BindView(R.id.native_ad_content)
   View mNativeAdContent;
@@ -79,7 +81,7 @@ public class MainNativeAdConfigurator extends BaseNativeAdConfigurator {
 
       }
 
-      public static void scaleToCenterCrop(final ImageView imageView, View view, int left,
+      public void scaleToCenterCrop(final ImageView imageView, View view, int left,
           int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
       }
@@ -166,13 +168,15 @@ public class MainNativeAdConfigurator extends BaseNativeAdConfigurator {
         return false;
       }
     });
-    // Stays registered and re-checks the cap after every layout pass.
-    child.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    // Stays registered until the next bind and re-checks the cap after every layout pass.
+    child.getViewTreeObserver().removeOnGlobalLayoutListener(contentLayoutListener);
+    contentLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
         runnable.run();
       }
-    });
+    };
+    child.getViewTreeObserver().addOnGlobalLayoutListener(contentLayoutListener);
   }
 
   public static void limitViewHeight(View child, int maxHeight) {
@@ -198,12 +202,14 @@ public class MainNativeAdConfigurator extends BaseNativeAdConfigurator {
         return false;
       }
     });
-    container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    container.getViewTreeObserver().removeOnGlobalLayoutListener(containerLayoutListener);
+    containerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
         runnable.run();
       }
-    });
+    };
+    container.getViewTreeObserver().addOnGlobalLayoutListener(containerLayoutListener);
   }
 
   public static void limitHeightToReference(View ref, View view, int allowLimit) {

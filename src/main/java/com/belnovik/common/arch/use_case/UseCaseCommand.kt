@@ -40,6 +40,9 @@ class UseCaseCommand<Result, Params>(
                 ensureActive()
                 results.emit(UseCaseResult(result = result))
             } catch (exception: Exception) {
+                // A run cancelled for a newer one ends here, reporting nothing; the newer run owns
+                // the running flag.
+                ensureActive()
                 results.emit(UseCaseResult(exception = exception))
             }
             running = false

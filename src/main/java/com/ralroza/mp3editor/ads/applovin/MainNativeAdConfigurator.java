@@ -40,6 +40,8 @@ public class MainNativeAdConfigurator extends NativeAdConfigurator {
      */
     public final View adView;
     public final ViewGroup container;
+    /** The layout listeners of the last configure, replaced on the next so they do not pile up. */
+    private ViewTreeObserver.OnGlobalLayoutListener contentLayoutListener, containerLayoutListener;
 
     @BindView(R.id.native_ad_content)
     View mNativeAdContent;
@@ -83,8 +85,10 @@ public class MainNativeAdConfigurator extends NativeAdConfigurator {
         // MaxNativeAdView
         renderNativeAd(loader, maxAd, adView, container);
 
-        // With no native ad, the template is hidden, but the height caps below are still set up.
+        // With no native ad, the template is hidden, but the height caps below are still set up. A
+        // later ad with a native part shows it again.
         if (nativeAd != null) {
+            adView.setVisibility(View.VISIBLE);
             // Clearing cancels any Glide load from a previous ad, so a late result cannot
             // overwrite the new image in this reused view.
             Glide.with(adView).clear(mMain);
@@ -220,7 +224,9 @@ public class MainNativeAdConfigurator extends NativeAdConfigurator {
                 return false;
             }
         });
-        content.getViewTreeObserver().addOnGlobalLayoutListener(() -> task.run());
+        content.getViewTreeObserver().removeOnGlobalLayoutListener(contentLayoutListener);
+        contentLayoutListener = () -> task.run();
+        content.getViewTreeObserver().addOnGlobalLayoutListener(contentLayoutListener);
     }
 
     /**
@@ -253,6 +259,8 @@ public class MainNativeAdConfigurator extends NativeAdConfigurator {
                 return false;
             }
         });
-        container.getViewTreeObserver().addOnGlobalLayoutListener(() -> task.run());
+        container.getViewTreeObserver().removeOnGlobalLayoutListener(containerLayoutListener);
+        containerLayoutListener = () -> task.run();
+        container.getViewTreeObserver().addOnGlobalLayoutListener(containerLayoutListener);
     }
 }
