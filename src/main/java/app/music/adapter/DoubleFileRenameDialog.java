@@ -129,6 +129,11 @@ public class DoubleFileRenameDialog {
 				if (name1 == null) return;
 				String name2 = getValidatedName(inputLayout2, et2);
 				if (name2 == null) return;
+				// Two equal names would write both parts to one file.
+				if (getFullPath(name1).equals(getFullPath(name2))) {
+					inputLayout2.setError(context.getString(R.string.msg_file_already_exists));
+					return;
+				}
 
 				// The dialog is dismissed even without a listener; full paths are built only when
 				// someone receives them.

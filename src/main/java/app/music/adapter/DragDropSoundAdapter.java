@@ -66,7 +66,7 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
     for (int i = sounds.size() - 1; i >= 0; i--) {
       File file = new File(sounds.get(i).getPath());
       if (!file.exists()) {
-        sounds.remove(i);
+        selectedSounds.remove(sounds.remove(i));
       }
     }
     notifyDataSetChanged();
@@ -74,11 +74,12 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
 
   /**
    * Positions out of range are ignored, including the -1 passed by remove for an absent sound.
-   * Every row after the gap is rebound. With 5 items and position 1, positions 1 to 3 are rebound.
+   * A removed sound leaves the selection too. Every row after the gap is rebound. With 5 items
+   * and position 1, positions 1 to 3 are rebound.
    */
   public void removeAt(int position) {
     if (position >= 0 && position < getItemCount()) {
-      sounds.remove(position);
+      selectedSounds.remove(sounds.remove(position));
       notifyItemRemoved(position);
       int count = getItemCount() - position;
       if (count > 0) {

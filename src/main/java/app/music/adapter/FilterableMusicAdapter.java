@@ -111,7 +111,7 @@ public class FilterableMusicAdapter extends RecyclerView.Adapter<MusicViewHolder
         if (!TextUtils.isEmpty(query)) {
             // Case-insensitive, last occurrence. Title "Love me love" with query "love" highlights
             // characters 8 to 12.
-            int index = title.toUpperCase().lastIndexOf(query.toUpperCase());
+            int index = spannable.toString().toUpperCase().lastIndexOf(query.toUpperCase());
             if (index != -1) {
                 // Uppercasing can change length, so the index may not fit the original title. The
                 // highlight is then dropped and the plain title is kept.
@@ -141,7 +141,7 @@ public class FilterableMusicAdapter extends RecyclerView.Adapter<MusicViewHolder
         // An empty or null query leaves the list empty. resetFilter is what shows all items again.
         if (!TextUtils.isEmpty(query)) {
             for (SoundDetail item : allItems) {
-                if (item.getTitle().toUpperCase().contains(query.toUpperCase())) {
+                if (item.getTitle() != null && item.getTitle().toUpperCase().contains(query.toUpperCase())) {
                     items.add(item);
                 }
             }

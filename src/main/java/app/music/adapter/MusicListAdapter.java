@@ -111,7 +111,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicViewHolder> {
         if (!TextUtils.isEmpty(query)) {
             // Matches case-insensitively and marks the last occurrence. Title "Love me love" with
             // query "love" highlights characters 8 to 12.
-            int index = title.toUpperCase().lastIndexOf(query.toUpperCase());
+            int index = spannable.toString().toUpperCase().lastIndexOf(query.toUpperCase());
             if (index != -1) {
                 // Uppercasing can change a string's length, so an index from the uppercased title
                 // may fall past the original text. In that case the title is shown without a
@@ -139,19 +139,19 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicViewHolder> {
         // An empty or null query clears the displayed list rather than showing everything.
         if (!TextUtils.isEmpty(query)) {
             for (SoundDetail item : allItems) {
-                if (item.getTitle().toUpperCase().contains(query.toUpperCase())) {
+                if (item.getTitle() != null && item.getTitle().toUpperCase().contains(query.toUpperCase())) {
                     // Inside the batch, adds and removes are collected and dispatched as grouped
                     // notifications at endBatchedUpdates.
                     items.add(item);
-                    // Rebinds the row so the highlight for the new query is drawn even when the
-                    // item was already displayed and counts as unchanged.
-                    notifyItemChanged(items.indexOf(item));
                 } else
                     items.remove(item);
             }
         } else
             items.clear();
         items.endBatchedUpdates();
+        // Rebinds the shown rows once the batch is dispatched, so the highlight for the new query
+        // is drawn even on rows that were already displayed and count as unchanged.
+        notifyItemRangeChanged(0, items.size());
     }
 
     /**
@@ -198,6 +198,15 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicViewHolder> {
      */
     public void setClickListener(OnItemClickListener<SoundDetail> clickListener) {
         this.clickListener = clickListener;
+    }
+
+    /**
+     * Set long click listener
+     *
+     * @param listener Listener
+     */
+    public void setLongClickListener(OnItemLongClickListener<SoundDetail> listener) {
+        this.longClickListener = listener;
     }
 
     /**

@@ -109,9 +109,9 @@ public class StudioMusicAdapter extends RecyclerView.Adapter<StudioMusicAdapter.
      * from the selection by equals.
      */
     private void updateSelection(int position, boolean isChecked) {
-        if (isChecked)
+        if (isChecked && !selectedItems.contains(getItem(position)))
             selectedItems.add(getItem(position));
-        else
+        else if (!isChecked)
             selectedItems.remove(getItem(position));
     }
 
@@ -127,7 +127,7 @@ public class StudioMusicAdapter extends RecyclerView.Adapter<StudioMusicAdapter.
     private Spannable highlightTitle(String title) {
         Spannable spannable = new SpannableString(TextUtils.isEmpty(title) ? "" : title);
         if (!TextUtils.isEmpty(query)) {
-            int index = title.toUpperCase().lastIndexOf(query.toUpperCase());
+            int index = spannable.toString().toUpperCase().lastIndexOf(query.toUpperCase());
             if (index != -1) {
                 try {
                     spannable.setSpan(getHighlightSpan(), index, index + query.length(),
@@ -209,8 +209,10 @@ public class StudioMusicAdapter extends RecyclerView.Adapter<StudioMusicAdapter.
      */
     public void setAllSelected(boolean isSelected) {
         selectedItems.clear();
+        // Only the displayed items are selected, so those that the filter hides stay out.
         if (isSelected)
-            selectedItems.addAll(allItems);
+            for (int i = 0; i < items.size(); i++)
+                selectedItems.add(items.get(i));
         notifyDataSetChanged();
     }
 
@@ -336,7 +338,7 @@ public class StudioMusicAdapter extends RecyclerView.Adapter<StudioMusicAdapter.
         // An empty or null query leaves the list empty. Use resetFilter to show all items.
         if (!TextUtils.isEmpty(query)) {
             for (SoundDetail item : allItems) {
-                if (item.getTitle().toUpperCase().contains(query.toUpperCase())) {
+                if (item.getTitle() != null && item.getTitle().toUpperCase().contains(query.toUpperCase())) {
                     items.add(item);
                 }
             }

@@ -135,9 +135,9 @@ public class TimePickerDialog {
     }
 
     public TimePickerDialog setTime(long time) {
-        // Uses totalSeconds, so setTotalSeconds must be called first; a time at or past the limit
-        // leaves the fields untouched.
-        if (time < totalSeconds) {
+        // Uses totalSeconds, so setTotalSeconds must be called first; a time past the limit leaves
+        // the fields untouched.
+        if (time <= totalSeconds) {
             long second = time;
             long h = TimeUnit.SECONDS.toHours(second);
             long m = TimeUnit.SECONDS.toMinutes(second) - TimeUnit.HOURS.toMinutes(h);

@@ -102,6 +102,10 @@ public class MyStudioFragment extends Fragment
     public static MyStudioFragment newInstance(int mode) {
         MyStudioFragment fragment = new MyStudioFragment();
         fragment.setLoadMode(mode);
+        // Kept in the arguments too, so a fragment that the system recreates loads the same sounds.
+        Bundle args = new Bundle();
+        args.putInt("load_mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -324,6 +328,8 @@ public class MyStudioFragment extends Fragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            setLoadMode(getArguments().getInt("load_mode"));
         setHasOptionsMenu(true);
     }
 

@@ -226,14 +226,25 @@ public class SoundPickerDialog<T> extends DialogFragment
             dialogView.findViewById(R.id.ll_picker_file_browser).setVisibility(View.GONE);
             dialogView.findViewById(R.id.ll_picker_file_browser_separator).setVisibility(View.GONE);
         }
-        // The dismiss and cancel listeners are read here, so they must be set before the dialog is
-        // created.
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.select_sound)
                 .setView(dialogView)
-                .setOnDismissListener(dismissListener)
-                .setOnCancelListener(cancelListener)
                 .create();
+    }
+
+    /** The fragment owns the dialog's own listeners, so the caller's are called from here. */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null)
+            dismissListener.onDismiss(dialog);
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null)
+            cancelListener.onCancel(dialog);
     }
 
     public interface ResultListener<T> {

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -91,8 +92,11 @@ public class MyStudio extends ProVersionCheckActivity {
         return String.valueOf(pagerAdapter.getPageTitle(viewPager.getCurrentItem()));
     }
 
+    /** The shown page: once the activity is recreated, that is the fragment the pager restored. */
     private MyStudioFragment getCurrentFragment() {
-        return pagerAdapter.getItem(viewPager.getCurrentItem());
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
+        return shown != null ? (MyStudioFragment) shown : pagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
     /**

@@ -85,6 +85,10 @@ public class MyStudioFragment extends Fragment implements ActionMode.Callback,
     public static MyStudioFragment newInstance(int mode) {
         MyStudioFragment fragment = new MyStudioFragment();
         fragment.setMode(mode);
+        // Kept in the arguments too, so a fragment that the system recreates loads the same sounds.
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,16 +102,19 @@ public class MyStudioFragment extends Fragment implements ActionMode.Callback,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            setMode(getArguments().getInt("mode"));
+        }
         // Needed so onCreateOptionsMenu runs and the search item is added.
         setHasOptionsMenu(true);
     }
 
     /**
-     * Multi-pick toggle that respects the host's limit. Once canSelectMore() is false, nothing is
-     * toggled, including deselection. selectItem below skips this check.
+     * Multi-pick toggle that respects the host's limit. Once canSelectMore() is false, only
+     * deselection is toggled. selectItem below skips this check.
      */
     private void toggleSelection(SoundDetail item) {
-        if (activity.canSelectMore()) {
+        if (adapter.isSelected(item) || activity.canSelectMore()) {
             adapter.toggleSelection(item);
         }
     }

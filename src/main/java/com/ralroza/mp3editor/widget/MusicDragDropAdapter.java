@@ -77,7 +77,8 @@ public class MusicDragDropAdapter extends RecyclerView.Adapter<MusicDragDropAdap
 
     private void selectItem(int position, boolean select) {
         if (select) {
-            selectedSongs.add(getSong(position));
+            if (!selectedSongs.contains(getSong(position)))
+                selectedSongs.add(getSong(position));
         } else {
             selectedSongs.remove(getSong(position));
         }

@@ -119,9 +119,10 @@ public class MusicStudioAdapter extends RecyclerView.Adapter<MusicStudioAdapter.
         Spannable spannable = new SpannableString(TextUtils.isEmpty(text) ? "" : text);
         if (!TextUtils.isEmpty(searchWord)) {
             // Uppercasing both sides makes the match case-insensitive; the span starts at the last
-            // match and spans the search word's length.
-            int index = text.toUpperCase().lastIndexOf(searchWord.toUpperCase());
-            if (index != -1) {
+            // match and spans the search word's length. Uppercasing can lengthen the text, so a
+            // match that would end past the original text is not highlighted.
+            int index = spannable.toString().toUpperCase().lastIndexOf(searchWord.toUpperCase());
+            if (index != -1 && index + searchWord.length() <= spannable.length()) {
                 spannable.setSpan(createHighlightSpan(), index,
                         index + searchWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -131,7 +132,8 @@ public class MusicStudioAdapter extends RecyclerView.Adapter<MusicStudioAdapter.
 
     private void selectItem(int position, boolean select) {
         if (select) {
-            selectedSongs.add(getSong(position));
+            if (!selectedSongs.contains(getSong(position)))
+                selectedSongs.add(getSong(position));
         } else {
             selectedSongs.remove(getSong(position));
         }
@@ -260,7 +262,7 @@ public class MusicStudioAdapter extends RecyclerView.Adapter<MusicStudioAdapter.
 
         if (!TextUtils.isEmpty(s)) {
             for (SoundDetail song : allSongs) {
-                if (song.getTitle().toUpperCase().contains(s.toUpperCase())) {
+                if (song.getTitle() != null && song.getTitle().toUpperCase().contains(s.toUpperCase())) {
                     sortedSongs.add(song);
                 }
             }
@@ -320,8 +322,10 @@ public class MusicStudioAdapter extends RecyclerView.Adapter<MusicStudioAdapter.
     public void selectAll(boolean selectAll) {
         selectedSongs.clear();
         if (selectAll) {
-            // Takes allSongs, so songs hidden by the filter are selected too.
-            selectedSongs.addAll(allSongs);
+            // Takes the visible rows only, so songs hidden by the filter stay unselected.
+            for (int i = 0; i < sortedSongs.size(); i++) {
+                selectedSongs.add(sortedSongs.get(i));
+            }
         }
         notifyDataSetChanged();
     }

@@ -203,13 +203,17 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     /**
      * Replaces both lists. allVideos receives its own copy of the elements, so later changes to
-     * the caller's list are not seen.
+     * the caller's list are not seen. An active filter stays applied to the new videos.
      */
     public void setVideos(List<VideoDetail> videos) {
         sortedVideos.clear();
         allVideos.clear();
         allVideos.addAll(videos);
-        sortedVideos.addAll(videos);
+        if (TextUtils.isEmpty(filterText)) {
+            sortedVideos.addAll(videos);
+        } else {
+            filter(filterText);
+        }
         notifyDataSetChanged();
     }
 

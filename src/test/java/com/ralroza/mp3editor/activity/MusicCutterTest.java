@@ -91,6 +91,8 @@ public class MusicCutterTest {
 
     @Test
     public void refusesAnEndBeforeTheStart() {
+        click(R.id.tv_end_time); // opens at the end, which equals the whole length
+        assertEquals("10", ((EditText) latestDialog().findViewById(R.id.et_second)).getText().toString());
         pickTime(R.id.tv_start_time, 5);
         pickTime(R.id.tv_end_time, 3);
         assertEquals(cutter.getString(R.string.msg_end_before_start), ShadowToast.getTextOfLatestToast());

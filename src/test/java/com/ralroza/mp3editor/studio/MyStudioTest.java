@@ -29,7 +29,9 @@ import com.ralroza.mp3editor.activity.MyStudio;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.RuntimeEnvironment;
@@ -147,6 +149,35 @@ public class MyStudioTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertEquals(null, list.actionMode);
+    }
+
+    @Test
+    public void selectAllUnderASearchTakesTheShownRowsOnly() throws Exception {
+        list.searchItem.expandActionView();
+        list.searchView.setQuery("bet", false);
+        Media.await(() -> row(0) != null);
+        row(0).performLongClick();
+        for (int i = 0; i < 2; i++) { // all shown rows are selected: the first press clears them
+            list.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.action_select_all));
+        }
+        assertEquals("1", list.actionMode.getTitle().toString());
+    }
+
+    @Test
+    public void recreatedPickerKeepsItsTabFoldersAndPicks() throws Exception {
+        File merged = Media.sound(new File(StoragePaths.getFolder(StoragePaths.MERGER), "gamma.mp3"));
+        FakeMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, merged, 2000);
+        Intent pick = new Intent(studio.getIntent()).putExtra(MyStudio.EXTRA_PICK_MODE, 2);
+        ActivityController<MyStudio> controller = Robolectric.buildActivity(MyStudio.class, pick).setup();
+        controller.recreate();
+        MyStudio again = controller.get();
+        MyStudioFragment all = (MyStudioFragment) again.getSupportFragmentManager().getFragments().get(0);
+        MyStudioFragment cut = (MyStudioFragment) again.getSupportFragmentManager().getFragments().get(1);
+        Media.await(() -> cut.soundAdapter.getItemCount() > 0 && all.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, cut.soundAdapter.getItemCount());
+        all.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        again.findViewById(R.id.fab).performClick();
+        assertEquals(1, shadowOf(again).getResultIntent().getParcelableArrayListExtra(MyStudio.EXTRA_SOUND_DETAIL_LIST).size());
     }
 
     @Test
