@@ -1,5 +1,7 @@
 package app.music.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -34,6 +36,18 @@ public class MusicPagerAdapter extends FragmentPagerAdapter {
     @Override
     public MyStudioFragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * Once the activity is recreated, the pager shows the fragments that the fragment manager
+     * restored, not the ones added. Each page records the fragment it shows, and getItem returns it.
+     */
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        MyStudioFragment fragment = (MyStudioFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override

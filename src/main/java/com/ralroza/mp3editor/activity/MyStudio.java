@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -92,11 +91,8 @@ public class MyStudio extends ProVersionCheckActivity {
         return String.valueOf(pagerAdapter.getPageTitle(viewPager.getCurrentItem()));
     }
 
-    /** The shown page: once the activity is recreated, that is the fragment the pager restored. */
     private MyStudioFragment getCurrentFragment() {
-        Fragment shown = getSupportFragmentManager().findFragmentByTag(
-                "android:switcher:" + viewPager.getId() + ":" + viewPager.getCurrentItem());
-        return shown != null ? (MyStudioFragment) shown : pagerAdapter.getItem(viewPager.getCurrentItem());
+        return pagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
     /**
