@@ -104,28 +104,6 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
         return context.getString(defaultRes);
     }
 
-    public static void triggerStartTrial(NueUpsellActivity activity) {
-        activity.startTrialIfReady();
-    }
-
-    public static boolean setElementsReady(NueUpsellActivity activity, boolean ready) {
-        activity.elementsReady = ready;
-        return ready;
-    }
-
-    public static void refreshElements(NueUpsellActivity activity) {
-        activity.showElementsWhenReady();
-    }
-
-    public static String getPageName(NueUpsellActivity activity) {
-        return activity.pageName;
-    }
-
-    public static String setPageName(NueUpsellActivity activity, String pageName) {
-        activity.pageName = pageName;
-        return pageName;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,7 +124,7 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
         // The slides' content is the palette, at hand once applied; the buttons wait for the offer.
         applyPalette();
         onContentReady(true);
-        offerHelper = new OfferHelper(this, new NueUpsellActivity$TrialListener(this));
+        offerHelper = new OfferHelper(this, new NueUpsellTrialListener(this));
         offerHelper.load();
     }
 
@@ -308,19 +286,19 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
                 // Positions 0, 1 and 2 map to "1", "2" and "3".
                 switch (position) {
                     case 0:
-                        setPageName(NueUpsellActivity.this, "1");
+                        pageName = "1";
                         break;
                     case 1:
-                        setPageName(NueUpsellActivity.this, "2");
+                        pageName = "2";
                         break;
                     case 2:
-                        setPageName(NueUpsellActivity.this, "3");
+                        pageName = "3";
                         break;
                     default:
-                        setPageName(NueUpsellActivity.this, "UNKNOWN");
+                        pageName = "UNKNOWN";
                         break;
                 }
-                EventLogger.log("nue_saw_screen_" + getPageName(NueUpsellActivity.this));
+                EventLogger.log("nue_saw_screen_" + pageName);
             }
 
             @Override

@@ -6,11 +6,11 @@ import core.common.sales.offer.OfferHelper;
  * Offer callbacks: skipping goes straight to the trial check, while completed, closed and
  * dismissed mark elements ready and try to show them.
  */
-public class NueUpsellActivity$TrialListener implements OfferHelper.Listener {
+public class NueUpsellTrialListener implements OfferHelper.Listener {
 
     public final NueUpsellActivity activity;
 
-    public NueUpsellActivity$TrialListener(NueUpsellActivity activity) {
+    public NueUpsellTrialListener(NueUpsellActivity activity) {
         this.activity = activity;
     }
 
@@ -24,24 +24,24 @@ public class NueUpsellActivity$TrialListener implements OfferHelper.Listener {
 
     @Override
     public void onAdSkipped() {
-        NueUpsellActivity.triggerStartTrial(activity);
+        activity.startTrialIfReady();
     }
 
     @Override
     public void onAdCompleted() {
-        NueUpsellActivity.setElementsReady(activity, true);
-        NueUpsellActivity.refreshElements(activity);
+        activity.elementsReady = true;
+        activity.showElementsWhenReady();
     }
 
     @Override
     public void onAdClosed() {
-        NueUpsellActivity.setElementsReady(activity, true);
-        NueUpsellActivity.refreshElements(activity);
+        activity.elementsReady = true;
+        activity.showElementsWhenReady();
     }
 
     @Override
     public void onAdDismissed() {
-        NueUpsellActivity.setElementsReady(activity, true);
-        NueUpsellActivity.refreshElements(activity);
+        activity.elementsReady = true;
+        activity.showElementsWhenReady();
     }
 }
