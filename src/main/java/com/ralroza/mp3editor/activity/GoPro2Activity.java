@@ -54,7 +54,7 @@ public class GoPro2Activity extends BaseGoProActivity {
     /**
      * Extra keys are plain string literals, so any reader must use the same spelling.
      */
-    public static Intent createIntent2(Context context, String offeringId, String source, boolean refreshConfig) {
+    public static Intent createIntent(Context context, String offeringId, String source, boolean refreshConfig) {
         Intent intent = new Intent(context, GoPro2Activity.class);
         intent.putExtra("EXTRA_SOURCE", source);
         intent.putExtra("EXTRA_OFFERING_ID", offeringId);

@@ -84,10 +84,10 @@ public class GoPro3Activity extends BaseGoProActivity {
      * getAppToolExtra tests for the key before reading it. Extra keys must match the ones read
      * back in this class.
      */
-    public static Intent createIntent3(Context context, String packageId, String source, boolean refreshConfig, AppTool appTool) {
+    public static Intent createIntent(Context context, String offeringId, String source, boolean refreshConfig, AppTool appTool) {
         Intent intent = new Intent(context, GoPro3Activity.class);
         intent.putExtra("EXTRA_SOURCE", source);
-        intent.putExtra("EXTRA_OFFERING_ID", packageId);
+        intent.putExtra("EXTRA_OFFERING_ID", offeringId);
         intent.putExtra("REFRESH_CONFIG", refreshConfig);
         if (appTool != null) {
             intent.putExtra("EXTRA_APP_TOOL", appTool);
@@ -422,7 +422,7 @@ public class GoPro3Activity extends BaseGoProActivity {
     }
 
     /**
-     * Returns null when there is no intent or the extra was never put by createIntent3.
+     * Returns null when there is no intent or the extra was never put by createIntent.
      */
     public final AppTool getAppToolExtra() {
         if (getIntent() != null && getIntent().hasExtra("EXTRA_APP_TOOL")) {

@@ -68,7 +68,7 @@ public class GoPro6Activity extends BaseGoProActivity {
      * The extra keys are plain strings, so whatever reads this intent must use the same names. A
      * null offeringId or source is stored as null.
      */
-    public static Intent createIntent4(Context context, String offeringId, String source, boolean refreshConfig) {
+    public static Intent createIntent(Context context, String offeringId, String source, boolean refreshConfig) {
         Intent intent = new Intent(context, GoPro6Activity.class);
         intent.putExtra("EXTRA_SOURCE", source);
         intent.putExtra("EXTRA_OFFERING_ID", offeringId);

@@ -172,15 +172,15 @@ public abstract class ProVersionCheckActivity extends BaseActivity implements Co
     if ("go_pro".equalsIgnoreCase(paywallName) || "go_pro1".equalsIgnoreCase(paywallName)) {
       resultLauncher.launch(GoProActivity.createIntent(this, utmSource, sourceName, isOfferPaywall));
     } else if ("go_pro2".equalsIgnoreCase(paywallName)) {
-      resultLauncher.launch(GoPro2Activity.createIntent2(this, utmSource, sourceName, isOfferPaywall));
+      resultLauncher.launch(GoPro2Activity.createIntent(this, utmSource, sourceName, isOfferPaywall));
     } else if ("go_pro3".equalsIgnoreCase(paywallName)) {
-      resultLauncher.launch(GoPro3Activity.createIntent3(this, utmSource, sourceName, isOfferPaywall, tool));
+      resultLauncher.launch(GoPro3Activity.createIntent(this, utmSource, sourceName, isOfferPaywall, tool));
     } else if ("go_pro4".equalsIgnoreCase(paywallName)) {
       resultLauncher.launch(GoPro4Activity.newIntent(this, utmSource, sourceName, isOfferPaywall));
     } else if ("go_pro5".equalsIgnoreCase(paywallName)) {
       resultLauncher.launch(GoPro5Activity.newIntent(this, utmSource, sourceName, isOfferPaywall));
     } else if ("go_pro6".equalsIgnoreCase(paywallName)) {
-      resultLauncher.launch(GoPro6Activity.createIntent4(this, utmSource, sourceName, isOfferPaywall));
+      resultLauncher.launch(GoPro6Activity.createIntent(this, utmSource, sourceName, isOfferPaywall));
     } else {
       PaywallSetup paywallSetup = PaywallBuilder.build(this, utmSource, sourceName, paywallName, isOfferPaywall);
       paywallLauncher.launch(paywallSetup);
