@@ -363,7 +363,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         }
         loadPaywallData();
         // With no preference key there is no reward ad to wait for. Otherwise onRewardAdFinished
-        // or initPurchaseHelper sets paywallReady.
+        // or initRewardAdLoader sets paywallReady.
         if (getPreferenceKey() == null) {
             paywallReady = true;
         }
@@ -628,20 +628,20 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
         }
     }
 
-    public boolean initPurchaseHelper(final String key) {
-        // A null key means no reward ad, so the content is not held back.
-        if (key == null) {
+    public boolean initRewardAdLoader(final String adUnitId) {
+        // A null ad unit means no reward ad, so the content is not held back.
+        if (adUnitId == null) {
             paywallReady = true;
             return false;
         }
         // The loader is created only once. Repeat calls just report whether it has loaded.
         if (rewardAdManager == null) {
-            rewardAdManager = new AdLoader(BaseGoProActivity.this, key, rewardListener);
+            rewardAdManager = new AdLoader(BaseGoProActivity.this, adUnitId, rewardListener);
         }
         return rewardAdManager.isReady();
     }
 
-    public boolean attachPurchaseHelper(@NonNull final AdLoader adLoader) {
+    public boolean attachRewardAdLoader(@NonNull final AdLoader adLoader) {
         // An existing loader is kept and the argument is ignored. The delayed post makes the
         // listener fire after this call returns.
         if (rewardAdManager == null) {

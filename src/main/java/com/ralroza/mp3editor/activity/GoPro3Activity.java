@@ -38,7 +38,7 @@ import ads.AdLoader;
 
 /**
  * Paywall screen whose button row shows either a purchase button or a rewarded-ad button. Which
- * one it shows depends on remote config, premium state and what the purchase helper setup returns.
+ * one it shows depends on remote config, premium state and what the reward ad loader setup returns.
  */
 public class GoPro3Activity extends BaseGoProActivity {
 
@@ -140,7 +140,7 @@ public class GoPro3Activity extends BaseGoProActivity {
     @Override
     public void refreshPaywallUi() {
         if (getPaywallConfig() == null) {
-            initPurchaseHelper(null);
+            initRewardAdLoader(null);
             return;
         }
         // Ad mode needs both the config switch and a non-premium user. A premium user always gets
@@ -154,12 +154,12 @@ public class GoPro3Activity extends BaseGoProActivity {
             // with the unit id. adUsed comes from those calls, so ad mode alone does not guarantee
             // the ad button.
             if (adLoader != null) {
-                adUsed = attachPurchaseHelper(adLoader);
+                adUsed = attachRewardAdLoader(adLoader);
             } else {
-                adUsed = initPurchaseHelper("ca-app-pub-0000000000000000/0000000000");
+                adUsed = initRewardAdLoader("ca-app-pub-0000000000000000/0000000000");
             }
         } else {
-            adUsed = initPurchaseHelper(null);
+            adUsed = initRewardAdLoader(null);
         }
 
         // Every colour below comes from remote config, with the named colour resource as the

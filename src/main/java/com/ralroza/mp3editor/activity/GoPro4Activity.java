@@ -66,10 +66,10 @@ public class GoPro4Activity extends BaseGoProActivity {
 
     @Override
     public void refreshPaywallUi() {
-        // With no paywall config, no view is styled. The purchase helper is still set up, with no
+        // With no paywall config, no view is styled. The reward ad loader is still set up, with no
         // ad loader, before returning.
         if (getPaywallConfig() == null) {
-            initPurchaseHelper(null);
+            initRewardAdLoader(null);
             return;
         }
         // This flag decides whether the watch-ad button is shown. Only a non-pro user with a
@@ -81,11 +81,11 @@ public class GoPro4Activity extends BaseGoProActivity {
             // see the same instance.
             final AdLoader adLoader = AdLoaderHolder.adLoader;
             if (adLoader != null)
-                supportReward = attachPurchaseHelper(adLoader);
+                supportReward = attachRewardAdLoader(adLoader);
             else
-                supportReward = initPurchaseHelper(null);
+                supportReward = initRewardAdLoader(null);
         } else
-            supportReward = initPurchaseHelper(null);
+            supportReward = initRewardAdLoader(null);
 
         // Close button
         // tint color

@@ -66,7 +66,7 @@ public class GoPro5Activity extends BaseGoProActivity {
 
     @Override
     public void refreshPaywallUi() {
-        // With no paywall config, this returns before touching any view or the purchase helper.
+        // With no paywall config, this returns before touching any view or the reward ad loader.
         if (getPaywallConfig() == null) return;
 
         // Close button

@@ -109,10 +109,10 @@ public class GoProActivity extends BaseGoProActivity {
      */
     @Override
     public void refreshPaywallUi() {
-        // Without an ad holder, only the purchase helper is set up, with no ad unit, and the rest
+        // Without an ad holder, only the reward ad loader is set up, with no ad unit, and the rest
         // of the UI keeps its layout defaults.
         if (getPaywallConfig() == null) {
-            initPurchaseHelper(null);
+            initRewardAdLoader(null);
             return;
         }
 
@@ -123,7 +123,7 @@ public class GoProActivity extends BaseGoProActivity {
         boolean useAd = "RewardedAd".equalsIgnoreCase(mode) && !isPremium();
 
         boolean hasAd;
-        // Init purchase helper
+        // Init reward ad loader
         if (useAd) {
             String adUnitId = "ca-app-pub-0000000000000000/0000000000";
             // Reuses a loader already held for this unit if there is one; otherwise the helper is
@@ -131,12 +131,12 @@ public class GoProActivity extends BaseGoProActivity {
             // button is shown.
             final AdLoader adLoader = AdLoaderHelper.get(adUnitId);
             if (adLoader != null) {
-                hasAd = attachPurchaseHelper(adLoader);
+                hasAd = attachRewardAdLoader(adLoader);
             } else {
-                hasAd = initPurchaseHelper(adUnitId);
+                hasAd = initRewardAdLoader(adUnitId);
             }
         } else {
-            hasAd = initPurchaseHelper(null);
+            hasAd = initRewardAdLoader(null);
         }
 
         // Precedence: an available ad beats Start mode, which beats the default Go Pro button.
