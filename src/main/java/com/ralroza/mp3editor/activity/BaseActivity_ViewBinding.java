@@ -18,12 +18,12 @@ import com.ralroza.mp3editor.R;
 public class BaseActivity_ViewBinding implements Unbinder {
   private BaseActivity target;
 
-    @UiThread
-  public BaseActivity_ViewBinding(BaseActivity taget, View source) {
-    this.target = taget;
+  @UiThread
+  public BaseActivity_ViewBinding(BaseActivity target, View source) {
+    this.target = target;
 
-    taget.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    taget.mBannerAds = Utils.findRequiredViewAsType(source, R.id.banner_ads, "field 'mBannerAds'", BannerAds.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mBannerAds = Utils.findRequiredViewAsType(source, R.id.banner_ads, "field 'mBannerAds'", BannerAds.class);
   }
 
   @CallSuper
