@@ -89,7 +89,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
      * Stays null until the first onAdsStateChanged. processPendingActions does nothing while it is
      * null, so button taps stay queued as flags.
      */
-    public Boolean signedIn;
+    public Boolean adsInitialized;
 
     public final AdLoader.AdLoaderListener rewardListener = new AdLoader.AdLoaderListener() {
         @Override
@@ -208,12 +208,12 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
     }
 
     @Override
-    public void onAdsStateChanged(boolean signedIn) {
-        super.onAdsStateChanged(signedIn);
+    public void onAdsStateChanged(boolean adsInitialized) {
+        super.onAdsStateChanged(adsInitialized);
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        this.signedIn = signedIn;
+        this.adsInitialized = adsInitialized;
         // Invalidate paywall screen if user has upgraded already
         if (isPremium() && offeringFetched) {
             // mainProduct is null when no product was fetched. The screen then closes as canceled
@@ -444,8 +444,8 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
             // Price per year of the first product
             final Duration<?> sub = Duration.parsePeriod(primaryProduct.getPeriod().getIso8601());
             // For single-unit periods this is the number of periods per year: P1Y gives 1, P1M
-            // gives 12, P1W gives 52.143. price * days is then the yearly cost.
-            final double days = sub.getPartialAmount(CalendarUnit.YEARS)
+            // gives 12, P1W gives 52.143. price * periodsPerYear is then the yearly cost.
+            final double periodsPerYear = sub.getPartialAmount(CalendarUnit.YEARS)
                     + sub.getPartialAmount(CalendarUnit.QUARTERS) * 4
                     + sub.getPartialAmount(CalendarUnit.MONTHS) * 12
                     + sub.getPartialAmount(CalendarUnit.WEEKS) * 52.143;
@@ -457,12 +457,12 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
                     price2 / (double) 1000000);
             // Price per year of the second product
             final Duration<?> original = Duration.parsePeriod(secondaryProduct.getPeriod().getIso8601());
-            final double originalDays = original.getPartialAmount(CalendarUnit.YEARS)
+            final double originalPeriodsPerYear = original.getPartialAmount(CalendarUnit.YEARS)
                     + original.getPartialAmount(CalendarUnit.QUARTERS) * 4
                     + original.getPartialAmount(CalendarUnit.MONTHS) * 12
                     + original.getPartialAmount(CalendarUnit.WEEKS) * 52.143;
             // Ratio
-            final double ratio = (1 - (price * days) / (price2 * originalDays)) * 100;
+            final double ratio = (1 - (price * periodsPerYear) / (price2 * originalPeriodsPerYear)) * 100;
             priceRatio = Math.round(ratio) + "%";
         } catch (Exception e) {
             e.printStackTrace();
@@ -655,7 +655,7 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
     public void processPendingActions() {
         // Nothing runs before the first ads state arrives. Requests stay flagged until
         // onAdsStateChanged calls this.
-        if (signedIn == null) {
+        if (adsInitialized == null) {
             return;
         }
         // For a pro user, any pending request ends in the restore result dialog.

@@ -340,8 +340,8 @@ public class GoPro3Activity extends BaseGoProActivity {
                     float centerX = (mContentElementsInner != null ? mContentElementsInner.getX() : 0)
                             + mButtons.getX() + (mButtons.getMeasuredWidth() / 2f);
                     // The gradient height is used as its radius.
-                    float r = mGradient.getMeasuredHeight();
-                    mGradient.setup(startColor, endColor, backgroundColor, centerX, r);
+                    float radius = mGradient.getMeasuredHeight();
+                    mGradient.setup(startColor, endColor, backgroundColor, centerX, radius);
                     mGradient.invalidate();
                 }
             }

@@ -137,8 +137,8 @@ public class GoPro4Activity extends BaseGoProActivity {
         int topTextColor = ConfigManager.getColor(this, "go_pro4_pro_button_top_text_color", R.color.go_pro4_pro_button_top);
         mGoProButton.setTopTextColor(topTextColor);
         // title text
-        String titleText2 = ConfigManager.getString(this, "go_pro4_pro_button_title_text", R.string.go_pro4_pro_button_title);
-        mGoProButton.setTitleText(Html.fromHtml(replacePlaceholders(titleText2)));
+        String buttonTitleText = ConfigManager.getString(this, "go_pro4_pro_button_title_text", R.string.go_pro4_pro_button_title);
+        mGoProButton.setTitleText(Html.fromHtml(replacePlaceholders(buttonTitleText)));
         // title text color
         int titleTextColor = ConfigManager.getColor(this, "go_pro4_pro_button_title_text_color", R.color.go_pro4_pro_button_title);
         mGoProButton.setTitleTextColor(titleTextColor);

@@ -92,8 +92,8 @@ public class GoProActivity extends BaseGoProActivity {
      * Returns null when there is no ad holder or when the mode is not "RewardedAd"
      * (case-insensitive). Null means no rewarded ad unit is used.
      */
-    public static String getRewardedAdUnitId(AdHolder mAdHolder) {
-        if (mAdHolder == null) return null;
+    public static String getRewardedAdUnitId(AdHolder holder) {
+        if (holder == null) return null;
         return "RewardedAd".equalsIgnoreCase(ConfigManager.getString("go_pro_button_mode")) ?
                 "ca-app-pub-0000000000000000/0000000000" : null;
     }
@@ -192,9 +192,9 @@ public class GoProActivity extends BaseGoProActivity {
         mGoProButton.setTitleTextColor(titleTextColor);
 
         // Optional string with no resource fallback, unlike the titles.
-        String s = ConfigManager.getOptionalString(this, "go_pro_button_subtitle_text");
-        s = replacePlaceholders(s);
-        mGoProButton.setSubtitleText(Html.fromHtml(s));
+        String subtitle = ConfigManager.getOptionalString(this, "go_pro_button_subtitle_text");
+        subtitle = replacePlaceholders(subtitle);
+        mGoProButton.setSubtitleText(Html.fromHtml(subtitle));
 
         int subtitleTextColor = ConfigManager.getColor(this, "go_pro_button_subtitle_text_color", R.color.go_pro_button_subtitle);
         mGoProButton.setSubtitleTextColor(subtitleTextColor);
