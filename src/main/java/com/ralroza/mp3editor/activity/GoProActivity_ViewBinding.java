@@ -19,14 +19,14 @@ import butterknife.internal.Utils;
  * id must exist in activity_go_pro.
  */
 public class GoProActivity_ViewBinding extends BaseGoProActivity_ViewBinding {
-  public GoProActivity target6;
+  public GoProActivity target;
 
   @UiThread
   public GoProActivity_ViewBinding(GoProActivity target, View source) {
     super(target, source);
 
     // Set to the bound activity.
-    this.target6 = target;
+    this.target = target;
 
     // Bound as a plain View with no type check. The other fields pass their field class, which
     // must match the view type used in the layout.

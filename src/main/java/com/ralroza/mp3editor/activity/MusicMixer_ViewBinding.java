@@ -22,7 +22,7 @@ public class MusicMixer_ViewBinding extends BaseActivity_ViewBinding {
     /**
      * Null after unbind(); this is the marker unbind() checks to reject a second call.
      */
-    private MusicMixer target9;
+    private MusicMixer target;
 
     /**
      * Kept here because unbind() nulls target.mFab before it removes this view's click listener.
@@ -40,7 +40,7 @@ public class MusicMixer_ViewBinding extends BaseActivity_ViewBinding {
         // The base binding runs first so its views exist before these; unbind() reverses the order
         // by calling super last.
         super(target, source);
-        target9 = target;
+        this.target = target;
         // Throws if the id is absent or the view is not a TextView; the quoted text names the
         // field in that error.
         target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
@@ -83,11 +83,11 @@ public class MusicMixer_ViewBinding extends BaseActivity_ViewBinding {
     public void unbind() {
         // Read into a local and cleared before the fields so a repeat call throws instead of
         // nulling everything twice.
-        MusicMixer target = target9;
+        MusicMixer target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target9 = null;
+        this.target = null;
 
         target.mTvEmpty = null;
         target.mIvCover1 = null;

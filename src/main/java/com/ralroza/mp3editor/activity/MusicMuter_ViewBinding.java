@@ -17,7 +17,7 @@ import com.ralroza.mp3editor.widget.CrystalRangeSeekBar;
  * root; unbind() reverses it once.
  */
 public class MusicMuter_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicMuter target10;
+    private MusicMuter target;
 
     /**
      * Kept so the listener can still be removed after target.mFab has been nulled.
@@ -30,7 +30,7 @@ public class MusicMuter_ViewBinding extends BaseActivity_ViewBinding {
     public MusicMuter_ViewBinding(final MusicMuter target, View source) {
         // Base views bind first; unbind() calls super last, mirroring this order.
         super(target, source);
-        target10 = target;
+        this.target = target;
         target.mTvStartPoint = Utils.findRequiredViewAsType(source, R.id.tv_start_position, "field 'mTvStartPoint'", TextView.class);
         target.mTvEndPoint = Utils.findRequiredViewAsType(source, R.id.tv_end_position, "field 'mTvEndPoint'", TextView.class);
         // The layout view must be a CrystalRangeSeekBar, or binding throws.
@@ -65,11 +65,11 @@ public class MusicMuter_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // A second unbind() finds null here and throws.
-        MusicMuter target = target10;
+        MusicMuter target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target10 = null;
+        this.target = null;
 
         target.mTvStartPoint = null;
         target.mTvEndPoint = null;

@@ -17,7 +17,7 @@ import com.ralroza.mp3editor.widget.CrystalRangeSeekBar;
  * clears them and is allowed once.
  */
 public class MusicOmit_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicOmit target11;
+    private MusicOmit target;
 
     /**
      * Survives the nulling of target.mFab so unbind() can detach its listener.
@@ -30,7 +30,7 @@ public class MusicOmit_ViewBinding extends BaseActivity_ViewBinding {
     public MusicOmit_ViewBinding(final MusicOmit target, View source) {
         // Superclass binds its views first; unbind() clears them last.
         super(target, source);
-        target11 = target;
+        this.target = target;
         target.mTvStartPoint = Utils.findRequiredViewAsType(source, R.id.tv_start_position, "field 'mTvStartPoint'", TextView.class);
         target.mTvEndPoint = Utils.findRequiredViewAsType(source, R.id.tv_end_position, "field 'mTvEndPoint'", TextView.class);
         // Binding fails with an exception if this id is not a CrystalRangeSeekBar.
@@ -65,11 +65,11 @@ public class MusicOmit_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // Null means already unbound; the check below then throws.
-        MusicOmit target = target11;
+        MusicOmit target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target11 = null;
+        this.target = null;
 
         target.mTvStartPoint = null;
         target.mTvEndPoint = null;

@@ -16,7 +16,7 @@ import com.ralroza.mp3editor.R;
  * reverses it and may run only once.
  */
 public class MusicPlayer_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicPlayer target12;
+    private MusicPlayer target;
 
     /**
      * The only reference left for removing the listener once target.mButton is nulled.
@@ -27,7 +27,7 @@ public class MusicPlayer_ViewBinding extends BaseActivity_ViewBinding {
     public MusicPlayer_ViewBinding(final MusicPlayer target, View source) {
         // Base class binds first; unbind() calls super last.
         super(target, source);
-        target12 = target;
+        this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.btn_play_pause, "field 'mButton' and method 'onBtnPlayPauseClicked'");
         // The play/pause control must be an ImageView, or a subclass of one, in the layout.
@@ -51,11 +51,11 @@ public class MusicPlayer_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // A second unbind() sees null here and throws.
-        MusicPlayer target = target12;
+        MusicPlayer target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target12 = null;
+        this.target = null;
 
         target.mButton = null;
         target.mSeekBar = null;

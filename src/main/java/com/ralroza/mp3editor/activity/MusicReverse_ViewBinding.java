@@ -16,7 +16,7 @@ import com.ralroza.mp3editor.R;
  * binding and can be called once.
  */
 public class MusicReverse_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicReverse target13;
+    private MusicReverse target;
 
     /**
      * Held separately because target.mFab is nulled before the listener is removed.
@@ -29,7 +29,7 @@ public class MusicReverse_ViewBinding extends BaseActivity_ViewBinding {
     public MusicReverse_ViewBinding(final MusicReverse target, View source) {
         // The base binding runs first; unbind() clears it last.
         super(target, source);
-        target13 = target;
+        this.target = target;
         target.mAudioTitleTextView = Utils.findRequiredViewAsType(source, R.id.audio_title, "field 'mAudioTitleTextView'", TextView.class);
         target.mAudioArtistTextView = Utils.findRequiredViewAsType(source, R.id.audio_artist, "field 'mAudioArtistTextView'", TextView.class);
         target.mAudioDurationTextView = Utils.findRequiredViewAsType(source, R.id.audio_duration, "field 'mAudioDurationTextView'", TextView.class);
@@ -60,11 +60,11 @@ public class MusicReverse_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // Cleared below before the fields, so a repeat call throws.
-        MusicReverse target = target13;
+        MusicReverse target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target13 = null;
+        this.target = null;
 
         target.mAudioTitleTextView = null;
         target.mAudioArtistTextView = null;

@@ -20,7 +20,7 @@ import com.ralroza.mp3editor.widget.MultiSelectViewPager;
  * sidebar width; unbind() reverses it once.
  */
 public class MusicSelectorMulti_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicSelectorMulti target14;
+    private MusicSelectorMulti target;
 
     /**
      * Outlives target.mFab so unbind() can still detach the listener.
@@ -31,7 +31,7 @@ public class MusicSelectorMulti_ViewBinding extends BaseActivity_ViewBinding {
     public MusicSelectorMulti_ViewBinding(final MusicSelectorMulti target, View source) {
         // The base binding comes first; unbind() calls super last.
         super(target, source);
-        target14 = target;
+        this.target = target;
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", MultiSelectViewPager.class);
         target.mClParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'mClParent'", ConstraintLayout.class);
         target.mListSongFull = Utils.findRequiredViewAsType(source, R.id.rv_music_list_full, "field 'mListSongFull'", RecyclerView.class);
@@ -59,11 +59,11 @@ public class MusicSelectorMulti_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // Null means already unbound; then unbind() throws.
-        MusicSelectorMulti target = target14;
+        MusicSelectorMulti target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target14 = null;
+        this.target = null;
 
         target.mViewPager = null;
         target.mClParent = null;

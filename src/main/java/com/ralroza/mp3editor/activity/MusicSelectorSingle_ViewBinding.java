@@ -15,12 +15,12 @@ import com.ralroza.mp3editor.R;
  * unbind() only nulls fields.
  */
 public class MusicSelectorSingle_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicSelectorSingle target15;
+    private MusicSelectorSingle target;
 
     @UiThread
     public MusicSelectorSingle_ViewBinding(MusicSelectorSingle target, View source) {
         super(target, source);
-        target15 = target;
+        this.target = target;
         target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
         target.rvMusicList = Utils.findRequiredViewAsType(source, R.id.rv_music_list, "field 'rvMusicList'", RecyclerView.class);
         target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
@@ -28,12 +28,12 @@ public class MusicSelectorSingle_ViewBinding extends BaseActivity_ViewBinding {
 
     @Override
     public void unbind() {
-        MusicSelectorSingle target = target15;
+        MusicSelectorSingle target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Cleared before the fields so a repeat unbind() throws.
-        target15 = null;
+        this.target = null;
 
         target.tvEmpty = null;
         target.rvMusicList = null;

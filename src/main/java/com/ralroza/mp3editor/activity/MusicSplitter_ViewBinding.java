@@ -17,7 +17,7 @@ import com.ralroza.mp3editor.widget.CustomSeekBar;
  * unbind() reverses it and may run only once.
  */
 public class MusicSplitter_ViewBinding extends BaseActivity_ViewBinding {
-    private MusicSplitter target16;
+    private MusicSplitter target;
 
     /**
      * Kept so the listener can be removed after target.mFab is nulled.
@@ -30,7 +30,7 @@ public class MusicSplitter_ViewBinding extends BaseActivity_ViewBinding {
     public MusicSplitter_ViewBinding(final MusicSplitter target, View source) {
         // Base views bind first; unbind() calls super last.
         super(target, source);
-        target16 = target;
+        this.target = target;
         target.mTvSelected = Utils.findRequiredViewAsType(source, R.id.tv_selected, "field 'mTvSelected'", TextView.class);
         // Shares the seek_bar id with the player screen but must be a CustomSeekBar in this
         // layout.
@@ -65,11 +65,11 @@ public class MusicSplitter_ViewBinding extends BaseActivity_ViewBinding {
     @Override
     public void unbind() {
         // A second unbind() sees null and throws.
-        MusicSplitter target = target16;
+        MusicSplitter target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target16 = null;
+        this.target = null;
 
         target.mTvSelected = null;
         target.mPointSeekBar = null;
