@@ -111,10 +111,10 @@ public class NueUpsellActivity extends BaseActivity implements DirectSale.Listen
 
         contentView = findViewById(R.id.content);
         contentElementsView = findViewById(R.id.contentElements);
-        pager = (ViewPager) findViewById(R.id.pager);
-        pagerIndicator = (WormDotsIndicator) findViewById(R.id.pagerIndicator);
-        startTrialButton = (Button) findViewById(R.id.startTrialButton);
-        bottomTextView = (TextView) findViewById(R.id.bottomText);
+        pager = findViewById(R.id.pager);
+        pagerIndicator = findViewById(R.id.pagerIndicator);
+        startTrialButton = findViewById(R.id.startTrialButton);
+        bottomTextView = findViewById(R.id.bottomText);
         progressBar = findViewById(R.id.progressBar);
         startTrialButton.setOnClickListener(view -> onStartTrialClicked());
 
