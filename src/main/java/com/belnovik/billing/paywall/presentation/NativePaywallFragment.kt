@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * A paywall drawn by the app: the config's title and subtitle, the offering's products to choose
  * from, and the buttons the config's button mode asks for (buy, watch an ad, or start), with close
- * and restore. The collectors that run it are the presentation package's pieces.
+ * and restore. The collectors that run it are in this package.
  */
 class NativePaywallFragment : Fragment(), PaywallHost {
 
@@ -48,11 +48,11 @@ class NativePaywallFragment : Fragment(), PaywallHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity?.onBackPressedDispatcher?.addCallback(this, onBackPressed = NativePaywallFragmentOnCreate1)
+        activity?.onBackPressedDispatcher?.addCallback(this, onBackPressed = NativePaywallFragmentOnCreate)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        bindingHolder.bindView(viewLifecycleOwner, NativePaywallFragmentOnCreateView1(inflater, container))
+        bindingHolder.bindView(viewLifecycleOwner, NativePaywallFragmentOnCreateView(inflater, container))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -78,14 +78,14 @@ class NativePaywallFragment : Fragment(), PaywallHost {
         repeatWhileStarted { RestoreProgressCollection(this@NativePaywallFragment, this@NativePaywallFragment).collect() }
         repeatWhileStarted { PaywallModeCollection(this@NativePaywallFragment, this@NativePaywallFragment).collect() }
         repeatWhileStarted { UiStateToastCollection(this@NativePaywallFragment, this@NativePaywallFragment).collect() }
-        repeatWhileStarted { NativePaywallEventLauncher3(this@NativePaywallFragment, this@NativePaywallFragment).collectEvents() }
-        repeatWhileStarted { NativePaywallEventLauncher4(this@NativePaywallFragment, this@NativePaywallFragment).collectEvents() }
+        repeatWhileStarted { NativePaywallPurchaseLauncher(this@NativePaywallFragment, this@NativePaywallFragment).collectEvents() }
+        repeatWhileStarted { NativePaywallRewardedPeriodLauncher(this@NativePaywallFragment, this@NativePaywallFragment).collectEvents() }
         repeatWhileStarted { observeParentUiEvent(this@NativePaywallFragment) }
-        repeatWhileStarted { observeUiEvent(this@NativePaywallFragment) }
-        repeatWhileStarted { observeUiEventNotNull(this@NativePaywallFragment) }
-        repeatWhileStarted { observeUiEventNotNullTwo(this@NativePaywallFragment) }
-        repeatWhileStarted { observeUiEventThree(this@NativePaywallFragment) }
-        repeatWhileStarted { observeUiEventTwo(this@NativePaywallFragment) }
+        repeatWhileStarted { observePurchaseRestored(this@NativePaywallFragment) }
+        repeatWhileStarted { observePurchase(this@NativePaywallFragment) }
+        repeatWhileStarted { observeAdToWatch(this@NativePaywallFragment) }
+        repeatWhileStarted { observePaywallClosed(this@NativePaywallFragment) }
+        repeatWhileStarted { observePurchaseNotFound(this@NativePaywallFragment) }
     }
 
     override fun onDestroy() {

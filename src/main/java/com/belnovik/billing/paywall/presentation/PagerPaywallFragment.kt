@@ -28,7 +28,7 @@ import org.json.JSONArray
 /**
  * A paywall of pages the user swipes through (the config's "pages": title, subtitle, their colours
  * and an image each), with the offering's products to choose from and the buttons the config's
- * button mode asks for. The collectors that run it are the presentation package's pieces.
+ * button mode asks for. The collectors that run it are in this package.
  */
 class PagerPaywallFragment : Fragment(), PaywallHost {
 
@@ -80,14 +80,14 @@ class PagerPaywallFragment : Fragment(), PaywallHost {
         repeatWhileStarted { bindProgressButton(this@PagerPaywallFragment, this@PagerPaywallFragment) }
         repeatWhileStarted { bindRestoreProgress(this@PagerPaywallFragment, this@PagerPaywallFragment) }
         repeatWhileStarted { ObserveUiStateAction(this@PagerPaywallFragment, this@PagerPaywallFragment).run() }
-        repeatWhileStarted { collectClosePaywall(this@PagerPaywallFragment) }
-        repeatWhileStarted { collectDialog(this@PagerPaywallFragment) }
-        repeatWhileStarted { collectDismiss(this@PagerPaywallFragment) }
-        repeatWhileStarted { collectDurationEvents(this@PagerPaywallFragment) }
-        repeatWhileStarted { collectNavigate(this@PagerPaywallFragment) }
-        repeatWhileStarted { collectNavigation(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectPurchaseRestored(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectAdToWatch(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectPaywallClosed(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectRewardedPeriod(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectPurchaseNotFound(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectPurchaseResult(this@PagerPaywallFragment) }
         repeatWhileStarted { collectPurchase(this@PagerPaywallFragment) }
-        repeatWhileStarted { collectPurchaseEvents(this@PagerPaywallFragment) }
+        repeatWhileStarted { collectSuccessfulPurchase(this@PagerPaywallFragment) }
     }
 
     /** Fills the pages once, and the buttons for the mode: buy (with the chosen product), watch an ad, or start. */

@@ -352,17 +352,17 @@ public class WebPaywallFragment : Fragment(), PaywallHost {
             }
         }
 
-        repeatWhileStarted { onViewCreatedUiState1(this@WebPaywallFragment, this@WebPaywallFragment) }
-        repeatWhileStarted { onViewCreatedUiState2(this@WebPaywallFragment, this@WebPaywallFragment) }
-        repeatWhileStarted { onViewCreatedUiEventNotNull3(this@WebPaywallFragment, this@WebPaywallFragment) }
-        repeatWhileStarted { onViewCreatedUiEventNotNull4(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { collectWebPaywallConfigWhenIdle(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { collectWebPaywallLoading(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { collectWebPaywallPurchase(this@WebPaywallFragment, this@WebPaywallFragment) }
+        repeatWhileStarted { collectWebPaywallRewardedPeriod(this@WebPaywallFragment, this@WebPaywallFragment) }
         repeatWhileStarted { collectToastEvents(this@WebPaywallFragment, this@WebPaywallFragment) }
         repeatWhileStarted { collectPurchasingProtector(this@WebPaywallFragment, this@WebPaywallFragment) }
-        repeatWhileStarted { ActionEventObserver(this@WebPaywallFragment).observe() }
-        repeatWhileStarted { CloseEventObserver(this@WebPaywallFragment).observe() }
-        repeatWhileStarted { NavigationEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { AdToWatchObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { PurchaseNotFoundObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { PurchaseRestoredObserver(this@WebPaywallFragment).observe() }
         repeatWhileStarted { PurchaseEventObserver(this@WebPaywallFragment).observe() }
-        repeatWhileStarted { RefreshEventObserver(this@WebPaywallFragment).observe() }
+        repeatWhileStarted { PaywallClosedObserver(this@WebPaywallFragment).observe() }
         repeatWhileStarted { ParentUiEventObserver(this@WebPaywallFragment).observe() }
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {

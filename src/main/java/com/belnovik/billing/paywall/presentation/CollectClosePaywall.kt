@@ -1,9 +1,0 @@
-package com.belnovik.billing.paywall.presentation
-
-/**
- * Suspends while collecting uiState; each uiState collector sees every emitted state.
- */
-internal suspend fun PagerPaywallFragment.collectClosePaywall(fragment: PagerPaywallFragment) {
-    simpleViewModel.uiState
-        .collect(NavigationEventCollector(fragment))
-}

@@ -1,7 +1,0 @@
-package com.belnovik.billing.paywall.presentation
-
-internal suspend fun PagerPaywallFragment.collectDurationEvents(fragment: PagerPaywallFragment) {
-    // Every emitted state reaches the collector unfiltered, so any earned duration is handled
-    // again.
-    simpleViewModel.uiState.collect(DurationEventCollector(fragment))
-}

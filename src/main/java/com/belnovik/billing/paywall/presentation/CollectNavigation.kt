@@ -1,9 +1,0 @@
-package com.belnovik.billing.paywall.presentation
-
-/**
- * Suspends while collecting state; the collector acts on the fragment argument, not the receiver.
- */
-internal suspend fun PagerPaywallFragment.collectNavigation(fragment: PagerPaywallFragment) {
-    paywallViewModel.state
-        .collect(ParentUiEventCollector(fragment))
-}

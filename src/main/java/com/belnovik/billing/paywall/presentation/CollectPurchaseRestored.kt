@@ -1,0 +1,9 @@
+package com.belnovik.billing.paywall.presentation
+
+/**
+ * Suspends while collecting uiState; each uiState collector sees every emitted state.
+ */
+internal suspend fun PagerPaywallFragment.collectPurchaseRestored(fragment: PagerPaywallFragment) {
+    simpleViewModel.uiState
+        .collect(PurchaseRestoredCollector(fragment))
+}

@@ -1,0 +1,6 @@
+package com.belnovik.billing.paywall.presentation
+
+internal suspend fun NativePaywallFragment.observePaywallClosed(fragment: NativePaywallFragment) {
+    // Suspends until the UI state flow completes or this coroutine is cancelled.
+    simpleViewModel.uiState.collect(PaywallClosedCollector(fragment))
+}

@@ -1,6 +1,0 @@
-package com.belnovik.billing.paywall.presentation
-
-internal suspend fun NativePaywallFragment.observeUiEvent(fragment: NativePaywallFragment) {
-    // Suspends until the UI state flow completes or this coroutine is cancelled.
-    simpleViewModel.uiState.collect(NavigationEventCollector(fragment))
-}
