@@ -173,20 +173,18 @@ internal class IntroPagerFragment : Fragment() {
          * match the count of 3 from getItemCount.
          */
         override fun createFragment(position: Int): Fragment {
-            val page =
-                when (position) {
-                    0 -> createPage(page1Title!!, page1ImageResId)
-                    1 -> createPage(page2Title!!, page2ImageResId)
-                    2 -> createPage(page3Title!!, page3ImageResId)
-                    else -> error("There is no page $position.")
-                }
-            return page
+            return when (position) {
+                0 -> createPage(page1Title!!, page1ImageResId)
+                1 -> createPage(page2Title!!, page2ImageResId)
+                2 -> createPage(page3Title!!, page3ImageResId)
+                else -> error("There is no page $position.")
+            }
         }
 
         /**
          * Fixed at three pages; this must stay in step with the branches in createFragment.
          */
-        override fun getItemCount(): Int = 3
+        override fun getItemCount(): Int = IntroPagerViewModel.PAGE_COUNT
 
         companion object AdapterFactory
     }

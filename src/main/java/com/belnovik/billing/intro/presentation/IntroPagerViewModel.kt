@@ -33,7 +33,7 @@ class IntroPagerViewModel(application: Application, private val tracker: Tracker
         }
     }
 
-    private companion object {
+    companion object {
         const val PAGE_COUNT = 3
     }
 }

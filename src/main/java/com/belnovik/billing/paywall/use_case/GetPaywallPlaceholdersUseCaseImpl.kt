@@ -50,11 +50,11 @@ class GetPaywallPlaceholdersUseCaseImpl(
         // Get period
         try {
             // "P1Y" and a null period both become "P12M", so a yearly plan prints as months.
-            val s = currentProduct.period?.iso8601?.takeUnless {
+            val isoPeriod = currentProduct.period?.iso8601?.takeUnless {
                 it.equals("P1Y", ignoreCase = true)
             } ?: "P12M"
 
-            val period = Duration.parsePeriod(s)
+            val period = Duration.parsePeriod(isoPeriod)
             placeholders.periodText = PrettyTime.of(Locale.getDefault())
                 .print(period, TextWidth.WIDE)
             
@@ -70,10 +70,10 @@ class GetPaywallPlaceholdersUseCaseImpl(
 
         // Get trial
         try {
-            var xy = ViewUtils.getTrialPeriod(currentProduct)?.iso8601 ?: ""
+            var trialPeriod = ViewUtils.getTrialPeriod(currentProduct)?.iso8601 ?: ""
             // A missing trial falls back to three days for display.
-            if (xy == "") xy = "P3D"
-            placeholders.trialText = PrettyTime.of(Locale.getDefault()).print(Duration.parsePeriod(xy), TextWidth.WIDE)
+            if (trialPeriod == "") trialPeriod = "P3D"
+            placeholders.trialText = PrettyTime.of(Locale.getDefault()).print(Duration.parsePeriod(trialPeriod), TextWidth.WIDE)
         } catch (e: Exception) {
             tracker.trackError(e)
         }
