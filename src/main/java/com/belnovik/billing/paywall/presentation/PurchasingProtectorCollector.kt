@@ -3,13 +3,11 @@ package com.belnovik.billing.paywall.presentation
 import com.belnovik.billing.utils.ViewUtils
 import kotlinx.coroutines.flow.FlowCollector
 
-class PurchasingProtectorCollector<T>(
+class PurchasingProtectorCollector(
     private val fragment: WebPaywallFragment,
-) : FlowCollector<T> {
-    override suspend fun emit(value: T) {
-        // The cast throws ClassCastException if the flow emits anything other than a Boolean.
-        val shouldShow = value as Boolean
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
         val binding = WebPaywallFragment.bindingOf(fragment)
-        ViewUtils.setVisible(binding.purchasingProtector, shouldShow)
+        ViewUtils.setVisible(binding.purchasingProtector, value)
     }
 }
