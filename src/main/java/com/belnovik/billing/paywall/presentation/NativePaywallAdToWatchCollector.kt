@@ -2,12 +2,12 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class UiEventNotNullTwoCollector(private val fragment: NativePaywallFragment): FlowCollector<SimplePaywallViewModel.UiState> {
+internal class NativePaywallAdToWatchCollector(private val fragment: NativePaywallFragment): FlowCollector<SimplePaywallViewModel.UiState> {
     override suspend fun emit(value: SimplePaywallViewModel.UiState) {
-        collectUiEventNotNullTwo(value)
+        handleAdToWatch(value)
     }
 
-    private suspend fun collectUiEventNotNullTwo(uiState: SimplePaywallViewModel.UiState) {
+    private suspend fun handleAdToWatch(uiState: SimplePaywallViewModel.UiState) {
         // A null ad means nothing to show; requests are cleared before the ad is shown.
         uiState.adToWatch?.let { adToWatch ->
             fragment.simpleViewModel.clearRequests()

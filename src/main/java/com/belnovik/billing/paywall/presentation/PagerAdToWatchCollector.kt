@@ -2,7 +2,7 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DialogCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
+internal class PagerAdToWatchCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
     suspend fun handleEvent(value: SimplePaywallViewModel.UiState) {
         value.adToWatch?.let { adLoader ->
             fragment.simpleViewModel.clearRequests()

@@ -2,13 +2,13 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NavigateCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
+internal class PagerPurchaseRestoredCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
     suspend fun handleEvent(value: SimplePaywallViewModel.UiState) {
-        if (value.isPurchaseNotFound) {
+        if (value.isPurchaseRestored) {
             // The pending purchase is cleared before the dialog is shown. This runs again for
-            // every emitted state where isPurchaseNotFound is true.
+            // every emitted state where isPurchaseRestored is true.
             fragment.simpleViewModel.clearPendingPurchase()
-            fragment.showNoPurchaseDialog()
+            fragment.showRestoredDialog()
         }
     }
 

@@ -2,7 +2,7 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DismissCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
+internal class PagerPaywallClosedCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
     suspend fun handleEvent(value: SimplePaywallViewModel.UiState) {
         // Each emitted state with isClosed true calls close again, because repeats are not
         // filtered here.

@@ -2,13 +2,13 @@ package com.belnovik.billing.paywall.presentation
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ClosePaywallCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
+internal class PagerPurchaseNotFoundCollector(private val fragment: PagerPaywallFragment) : FlowCollector<SimplePaywallViewModel.UiState> {
     suspend fun handleEvent(value: SimplePaywallViewModel.UiState) {
-        if (value.isPurchaseRestored) {
+        if (value.isPurchaseNotFound) {
             // The pending purchase is cleared before the dialog is shown. This runs again for
-            // every emitted state where isPurchaseRestored is true.
+            // every emitted state where isPurchaseNotFound is true.
             fragment.simpleViewModel.clearPendingPurchase()
-            fragment.showRestoredDialog()
+            fragment.showNoPurchaseDialog()
         }
     }
 
