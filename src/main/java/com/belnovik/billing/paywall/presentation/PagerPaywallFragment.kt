@@ -79,7 +79,7 @@ class PagerPaywallFragment : Fragment(), PaywallHost {
         repeatWhileStarted { bindButtonMode(this@PagerPaywallFragment, this@PagerPaywallFragment) }
         repeatWhileStarted { bindProgressButton(this@PagerPaywallFragment, this@PagerPaywallFragment) }
         repeatWhileStarted { bindRestoreProgress(this@PagerPaywallFragment, this@PagerPaywallFragment) }
-        repeatWhileStarted { ObserveUiStateAction(this@PagerPaywallFragment, this@PagerPaywallFragment).run() }
+        repeatWhileStarted { PagerToastCollection(this@PagerPaywallFragment, this@PagerPaywallFragment).run() }
         repeatWhileStarted { collectPurchaseRestored(this@PagerPaywallFragment) }
         repeatWhileStarted { collectAdToWatch(this@PagerPaywallFragment) }
         repeatWhileStarted { collectPaywallClosed(this@PagerPaywallFragment) }
