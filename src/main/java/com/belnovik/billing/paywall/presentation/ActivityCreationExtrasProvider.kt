@@ -14,3 +14,12 @@ class ActivityCreationExtrasProvider(
     override fun invoke(): CreationExtras = provider?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
 
 }
+
+fun activityCreationExtrasProvider(
+    fragment: Fragment,
+    extrasProducer: (() -> CreationExtras)?,
+): CreationExtras {
+    // A supplied producer takes precedence; activity defaults apply only when it is null.
+    return extrasProducer?.invoke()
+        ?: fragment.requireActivity().defaultViewModelCreationExtras
+}

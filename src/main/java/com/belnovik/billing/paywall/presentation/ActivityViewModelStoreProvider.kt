@@ -11,3 +11,10 @@ class ActivityViewModelStoreProvider(private val fragment: Fragment) : () -> Vie
     override operator fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
 
 }
+
+fun activityViewModelStoreProvider(
+    fragment: Fragment,
+): ViewModelStore {
+    // The store is activity-scoped, so fragments of one activity share view models.
+    return fragment.requireActivity().viewModelStore
+}
