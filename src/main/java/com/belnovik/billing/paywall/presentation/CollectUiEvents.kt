@@ -1,8 +1,8 @@
 package com.belnovik.billing.paywall.presentation
 
 /**
- * Sammelt die UI-Events des PaywallViewModel und reicht jedes Ergebnis des eventHandler,
- * das nicht null ist, an den collector weiter.
+ * Collects the PaywallViewModel's UI events and passes each result of eventHandler that is not
+ * null on to collector.
  */
 suspend fun <T : Any> collectUiEvents(
     fragment: WebPaywallFragment,
