@@ -19,34 +19,34 @@ import databinding.FragmentIntroPageBinding
 
 class IntroPageFragment : Fragment() {
 
-    private val binding = ViewBindingHolder<FragmentIntroPageBinding>()
-    private val getBinding get() = binding.get()
+    private val bindingHolder = ViewBindingHolder<FragmentIntroPageBinding>()
+    private val binding get() = bindingHolder.get()
     /**
      * Throws if the fragment was built without newInstance() arguments.
      */
-    private val getTitle get() = requireArguments().getString("TITLE")!!
+    private val title get() = requireArguments().getString("TITLE")!!
 
     @get:DrawableRes
-    private val getImageResId: Int get() = requireArguments().getInt("IMAGE_RES_ID")
+    private val imageResId: Int get() = requireArguments().getInt("IMAGE_RES_ID")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is tied to the view lifecycle, not the fragment's, because the fragment can
         // outlive its view.
-        return binding.bindView(viewLifecycleOwner) { FragmentIntroPageBinding.inflate(inflater, container, false) }
+        return bindingHolder.bindView(viewLifecycleOwner) { FragmentIntroPageBinding.inflate(inflater, container, false) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewCompat.setOnApplyWindowInsetsListener(getBinding.insetsView) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.insetsView) { v, insets ->
             applyWindowInsets(v, insets)
         }
         // Asks for insets to be dispatched again, because the view may have received them before
         // this listener was set.
-        ViewCompat.requestApplyInsets(getBinding.insetsView)
+        ViewCompat.requestApplyInsets(binding.insetsView)
 
-        getBinding.title.text = getTitle
-        getBinding.image.setImageResource(getImageResId)
+        binding.title.text = title
+        binding.image.setImageResource(imageResId)
     }
 
     /**
@@ -60,7 +60,7 @@ class IntroPageFragment : Fragment() {
         val statusBarHeight = statusBarInsets.top
         val navigationBarInsets = insets.getInsets(navigationBars())
         val navigationBarHeight = navigationBarInsets.top
-        getBinding.statusBar.updateLayoutParams<MarginLayoutParams> {
+        binding.statusBar.updateLayoutParams<MarginLayoutParams> {
             height = statusBarHeight + navigationBarHeight
         }
 
@@ -88,7 +88,7 @@ class IntroPageFragment : Fragment() {
 
     companion object {
         /**
-         * These keys must match the ones read by getTitle and getImageResId.
+         * These keys must match the ones read by title and imageResId.
          */
         fun newInstance(title: String, @DrawableRes imageResId: Int): IntroPageFragment {
             return IntroPageFragment().apply {

@@ -185,8 +185,6 @@ internal class IntroPagerFragment : Fragment() {
          * Fixed at three pages; this must stay in step with the branches in createFragment.
          */
         override fun getItemCount(): Int = IntroPagerViewModel.PAGE_COUNT
-
-        companion object AdapterFactory
     }
 
     companion object Factory {
