@@ -52,18 +52,17 @@ internal class PagerPaywallPageFragment : Fragment() {
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, windowInsets ->
 
-            val systemBarsInsets = windowInsets.getInsets(
+            val statusBarInsets = windowInsets.getInsets(
                 WindowInsetsCompat.Type.statusBars()
             )
             val navigationBarInsets = windowInsets.getInsets(
                 WindowInsetsCompat.Type.navigationBars()
             )
 
-            val topSpace = binding.statusBar
-            topSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.statusBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The spacer covers both top insets. For example, a status bar inset of 63 plus a
                 // navigation bar inset of 0 gives a height of 63.
-                height = (systemBarsInsets.top + navigationBarInsets.top)
+                height = (statusBarInsets.top + navigationBarInsets.top)
             }
             // The top is zeroed in the returned insets because the spacer already occupies that
             // space, so child views don't pad for it a second time.
@@ -71,10 +70,10 @@ internal class PagerPaywallPageFragment : Fragment() {
                 .setInsets(
                     WindowInsetsCompat.Type.statusBars(),
                     Insets.of(
-                        systemBarsInsets.left,
+                        statusBarInsets.left,
                         0,
-                        systemBarsInsets.right,
-                        systemBarsInsets.bottom
+                        statusBarInsets.right,
+                        statusBarInsets.bottom
                     )
                 )
                 .setInsets(
