@@ -76,16 +76,16 @@ class PreloadPaywallUseCaseImpl(
                 // URL and each distinct setup gets its own entry.
                 val newUrl = ViewUtils.replacePlaceholders(url, placeholders, setup.placeholders)
                 // Try first to get from cache
-                val wv = PaywallWebViewCache.get(newUrl) ?: PaywallWebViewCache.create(
+                val webView = PaywallWebViewCache.get(newUrl) ?: PaywallWebViewCache.create(
                     app,
                     newUrl
                 )
                 // These settings are applied every time, to cached web views as well as new ones.
-                wv.settings.setDatabaseEnabled(true);
-                wv.settings.setDomStorageEnabled(true);
-                wv.settings.setJavaScriptEnabled(true);
+                webView.settings.databaseEnabled = true
+                webView.settings.domStorageEnabled = true
+                webView.settings.javaScriptEnabled = true
                 // Wait for WebView to load
-                if (params.waitForAd) while (wv.isLoading) delay(100)
+                if (params.waitForAd) while (webView.isLoading) delay(100)
             }
     }
 }
