@@ -127,8 +127,8 @@ public class MyStudioFragment extends Fragment
         // 2: multi picker
         if (activity.getPickMode() == 2) {
             extensions = SoundUtils.multiPickExtensions;
-        } else if (activity.getIntent().getStringArrayExtra("extra_extensions") != null) {
-            extensions = activity.getIntent().getStringArrayExtra("extra_extensions");
+        } else if (activity.getIntent().getStringArrayExtra(MyStudio.EXTRA_EXTENSIONS) != null) {
+            extensions = activity.getIntent().getStringArrayExtra(MyStudio.EXTRA_EXTENSIONS);
         }
         if (loadMode == 0) {
             loadTask = new AudioLoadTask(activity, loadMode, extensions, this::onLoadedSounds).execute(AudioLoadType.ALL);
@@ -233,12 +233,12 @@ public class MyStudioFragment extends Fragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        popupMenu.setOnMenuItemClickListener(item1 -> onPopupItemClicked(item, item1));
+        popupMenu.setOnMenuItemClickListener(menuItem -> onPopupItemClicked(item, menuItem));
         popupMenu.show();
     }
 
-    private boolean onPopupItemClicked(SoundDetail item, MenuItem item1) {
-        switch (item1.getItemId()) {
+    private boolean onPopupItemClicked(SoundDetail item, MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
             case R.id.action_detail:
                 // File.length() is 0 for a missing file, so the size line then shows zero.
                 String msg = getString(R.string.title) + ": " + item.getTitle() + "\n"
@@ -293,7 +293,7 @@ public class MyStudioFragment extends Fragment
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.confirm)
                         .setMessage(R.string.msg_confirm_delete_item)
-                        .setPositiveButton(R.string.yes, (d1, d2) -> confirmDelete(item, d1, d2))
+                        .setPositiveButton(R.string.yes, (dialog, which) -> confirmDelete(item, dialog, which))
                         .setNegativeButton(R.string.no, null)
                         .show();
                 return true;
@@ -312,7 +312,7 @@ public class MyStudioFragment extends Fragment
         }
     }
 
-    private void confirmDelete(SoundDetail item, DialogInterface d1, int d2) {
+    private void confirmDelete(SoundDetail item, DialogInterface dialog, int which) {
         deleteSingle(item);
     }
 
@@ -342,12 +342,12 @@ public class MyStudioFragment extends Fragment
         boolean premium = AppHelper.isPremium();
         // The premium item is shown only when the activity's current title equals one of these
         // category labels and the user is not premium.
-        boolean fl = Stream.of(R.string.all, R.string.speed, R.string.volume,
+        boolean categoryShown = Stream.of(R.string.all, R.string.speed, R.string.volume,
                 R.string.compressed, R.string.tagged, R.string.reversed, R.string.split, R.string.omit,
                 R.string.video_to_audio, R.string.muted, R.string.mixed, R.string.faded, R.string.pitch)
                 .map(i -> getStringRes(this, i))
                 .anyMatch(s -> isCurrentQuery(this, s));
-        if (fl && !premium) {
+        if (categoryShown && !premium) {
             premiumItem.setVisible(true);
         } else {
             premiumItem.setVisible(false);
@@ -672,7 +672,7 @@ public class MyStudioFragment extends Fragment
                     new AlertDialog.Builder(activity)
                             .setTitle(R.string.confirm)
                             .setMessage(R.string.msg_confirm_delete_items)
-                            .setPositiveButton(R.string.yes, (d1, d2) -> confirmDeleteSelected(mode, d1, d2))
+                            .setPositiveButton(R.string.yes, (dialog, which) -> confirmDeleteSelected(mode, dialog, which))
                             .setNegativeButton(R.string.no, null)
                             .show();
                 }
@@ -683,7 +683,7 @@ public class MyStudioFragment extends Fragment
         return false;
     }
 
-    private void confirmDeleteSelected(ActionMode actionMode, DialogInterface d1, int d2) {
+    private void confirmDeleteSelected(ActionMode actionMode, DialogInterface dialog, int which) {
         // The selection is copied into the queue before finish() runs, because onDestroyActionMode
         // clears the selection.
         deleteList(soundAdapter.getSelectedItems());
