@@ -18,6 +18,7 @@ import com.ralroza.filepicker.view.FilePickerDialog;
 import com.ralroza.mp3editor.R;
 import com.ralroza.mp3editor.activity.MusicSelectorMulti;
 import com.ralroza.mp3editor.activity.MusicSelectorSingle;
+import com.ralroza.mp3editor.activity.MyStudio;
 import com.ralroza.mp3editor.model.SoundDetail;
 import com.ralroza.mp3editor.utils.SoundUtils;
 import com.ralroza.mp3editor.utils.StudioIntentBuilder;
@@ -57,39 +58,39 @@ public class SoundPickerDialog<T> extends DialogFragment
     }
 
     @Override
-    public void onFilesPicked(String[] strings) {
+    public void onFilesPicked(String[] paths) {
         // A null or empty selection shows an error and keeps the dialog open.
-        if (strings == null || strings.length < 1) {
+        if (paths == null || paths.length < 1) {
             showLoadError();
             return;
         }
         if (multiple) {
-            ArrayList<SoundDetail> list = new ArrayList<>(strings.length);
+            ArrayList<SoundDetail> list = new ArrayList<>(paths.length);
             Context context = getContext();
             if (context != null) {
-                for (String strPath : strings) {
-                    File f = new File(strPath);
+                for (String path : paths) {
+                    File file = new File(path);
                     // In multi mode, files under 512 bytes are skipped silently. The list may end
                     // up empty and is still delivered. Without a context, an empty list is
                     // delivered.
-                    if (f.length() >= 512) // 512B
-                        list.add(SoundUtils.loadSoundDetail(context, strPath));
+                    if (file.length() >= 512) // 512B
+                        list.add(SoundUtils.loadSoundDetail(context, path));
                 }
             }
             //noinspection unchecked
             deliverResult((T) list);
         } else {
-            File f = new File(strings[0]);
+            File file = new File(paths[0]);
             // In single mode, a file under 512 bytes, or a missing one with length 0, is rejected
             // with an error and the dialog stays open.
-            if (f.length() < 512) {
+            if (file.length() < 512) {
                 showLoadError();
                 return;
             }
             Context context = getContext();
             // Once detached, nothing is delivered and the dialog is not dismissed.
             if (context != null) {
-                SoundDetail detail = SoundUtils.loadSoundDetail(context, strings[0]);
+                SoundDetail detail = SoundUtils.loadSoundDetail(context, paths[0]);
                 //noinspection unchecked
                 deliverResult((T) detail);
             }
@@ -149,7 +150,7 @@ public class SoundPickerDialog<T> extends DialogFragment
         // is used without a null check after RESULT_OK.
         if (multiple) {
             ArrayList<SoundDetail> results =
-                    data.getParcelableArrayListExtra("extra_sound_detail_list");
+                    data.getParcelableArrayListExtra(MyStudio.EXTRA_SOUND_DETAIL_LIST);
             if (results == null) {
                 showLoadError();
             } else {
@@ -157,7 +158,7 @@ public class SoundPickerDialog<T> extends DialogFragment
                 deliverResult((T) results);
             }
         } else {
-            SoundDetail detail = data.getParcelableExtra("extra_sound_detail");
+            SoundDetail detail = data.getParcelableExtra(MyStudio.EXTRA_SOUND_DETAIL);
             if (detail == null) {
                 showLoadError();
             } else {
@@ -172,22 +173,22 @@ public class SoundPickerDialog<T> extends DialogFragment
         switch (v.getId()) {
             case R.id.ll_picker_my_studio:
                 // 2: multi picker, 1: single picker
-                Intent intent1 = new StudioIntentBuilder()
+                Intent studioIntent = new StudioIntentBuilder()
                         .setPickMode(multiple ? 2 : 1)
                         .setMaxCount(maxCount)
                         .setExtensions(extensions)
                         .build();
-                startActivityForResult(intent1, 14);
+                startActivityForResult(studioIntent, 14);
                 break;
             case R.id.ll_picker_gallery:
                 Intent intent;
                 if (multiple) {
                     intent = new Intent(getContext(), MusicSelectorMulti.class);
-                    intent.putExtra("extra_select_count", maxCount);
+                    intent.putExtra(MyStudio.EXTRA_SELECT_COUNT, maxCount);
                 } else {
                     intent = new Intent(getContext(), MusicSelectorSingle.class);
                 }
-                intent.putExtra("extra_extensions", extensions);
+                intent.putExtra(MyStudio.EXTRA_EXTENSIONS, extensions);
                 startActivityForResult(intent, 13);
                 break;
             case R.id.ll_picker_file_browser:
