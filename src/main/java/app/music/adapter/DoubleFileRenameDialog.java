@@ -96,7 +96,7 @@ public class DoubleFileRenameDialog {
 	 * The OK button gets its listener after show(), not through the builder, so an invalid name
 	 * can leave the dialog open instead of it always dismissing.
 	 */
-	public void show2() {
+	public void show() {
 		final AlertDialog dialog = new AlertDialog.Builder(context)
 						.setTitle(R.string.name)
 						.setView(R.layout.dialog_rename_double_file)
@@ -112,10 +112,10 @@ public class DoubleFileRenameDialog {
 						.show();
 		// These views exist only once the dialog has been shown, so the lookups must follow
 		// show().
-		final TextInputLayout inputLayout1 = (TextInputLayout) dialog.findViewById(R.id.text_input_layout_1);
-		final TextInputLayout inputLayout2 = (TextInputLayout) dialog.findViewById(R.id.text_input_layout_2);
-		final EditText et1 = (EditText) dialog.findViewById(R.id.et_file_name_1);
-		final EditText et2 = (EditText) dialog.findViewById(R.id.et_file_name_2);
+		final TextInputLayout inputLayout1 = dialog.findViewById(R.id.text_input_layout_1);
+		final TextInputLayout inputLayout2 = dialog.findViewById(R.id.text_input_layout_2);
+		final EditText et1 = dialog.findViewById(R.id.et_file_name_1);
+		final EditText et2 = dialog.findViewById(R.id.et_file_name_2);
 		fillNameField(inputLayout1, et1, context.getString(R.string.part_1));
 		fillNameField(inputLayout2, et2, context.getString(R.string.part_2));
 

@@ -64,6 +64,6 @@ public class MusicSplitter extends BaseToolActivity {
                 .setListener((path1, path2) -> runFfmpeg(new String[]{
                         "-i", input, "-map", "0:a", "-t", seconds(point), path1,
                         "-map", "0:a", "-ss", seconds(point), path2}, mSoundDetail.getDuration(), path1, path2))
-                .show2();
+                .show();
     }
 }
