@@ -198,14 +198,11 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
     }
   }
 
-  /**
-   * The int argument is a position, not a sound.
-   */
-  public final void updateSelection(int sound, boolean selected) {
+  public final void updateSelection(int position, boolean selected) {
     if (selected) {
-      selectedSounds.add(getSound(sound));
+      selectedSounds.add(getSound(position));
     } else {
-      selectedSounds.remove(getSound(sound));
+      selectedSounds.remove(getSound(position));
     }
   }
 
@@ -382,9 +379,9 @@ public class DragDropSoundAdapter extends RecyclerView.Adapter<DragDropSoundAdap
 
     public DragViewHolder(View itemView) {
       super(itemView);
-      this.checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-      this.moreButton = (ImageView) itemView.findViewById(R.id.ib_more);
-      this.dragHandle = (ImageView) itemView.findViewById(R.id.iv_drag_handle);
+      this.checkBox = itemView.findViewById(R.id.checkbox);
+      this.moreButton = itemView.findViewById(R.id.ib_more);
+      this.dragHandle = itemView.findViewById(R.id.iv_drag_handle);
     }
 
     /**
