@@ -81,25 +81,25 @@ public class Paywalls {
         }
 
         String[] periodicTimesFromConfig = PaywallConfig.getPeriodicTimes(context).split(",");
-        int set = 0;
-        int priceConstantChange = 0;
+        int repeatFrom = 0;
+        int repeatStep = 0;
 
-        // Example: "2,5,10.." shows on opens 2 and 5. It then sets set=5 and step=10-5=5, so it
-        // also shows on 10, 15, 20 and so on.
+        // Example: "2,5,10.." shows on opens 2 and 5. It then sets repeatFrom=5 and
+        // repeatStep=10-5=5, so it also shows on 10, 15, 20 and so on.
         if (periodicTimesFromConfig.length >= 2
             && periodicTimesFromConfig[periodicTimesFromConfig.length - 1]
             .endsWith("..")) // Trailing "n.." entry: repeat every (n - previous entry) times
         {
           try {
-            set = Integer.parseInt(periodicTimesFromConfig[periodicTimesFromConfig.length - 2]);
-            priceConstantChange =
+            repeatFrom = Integer.parseInt(periodicTimesFromConfig[periodicTimesFromConfig.length - 2]);
+            repeatStep =
                 Integer.parseInt(
                     periodicTimesFromConfig[periodicTimesFromConfig.length - 1].substring(0,
                         periodicTimesFromConfig[periodicTimesFromConfig.length - 1].length()
-                            - 2)) - set;
+                            - 2)) - repeatFrom;
           } catch (Exception e) {
             // A malformed repeat entry turns off repeating only. Exact matches still apply.
-            priceConstantChange = set = 0;
+            repeatStep = repeatFrom = 0;
           }
         }
 
@@ -114,8 +114,8 @@ public class Paywalls {
           }
         }
 
-        if (contains || (priceConstantChange > 0 && set < timesAsked
-            && timesAsked % priceConstantChange == 0)) {
+        if (contains || (repeatStep > 0 && repeatFrom < timesAsked
+            && timesAsked % repeatStep == 0)) {
           return ifValid(new Paywall(PaywallConfig.getPeriodicPaywallUrl(context)));
         }
 
