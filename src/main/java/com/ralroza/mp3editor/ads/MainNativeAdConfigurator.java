@@ -66,9 +66,9 @@ public class MainNativeAdConfigurator extends BaseNativeAdConfigurator {
     // layout of that child.
     mMediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
       @Override
-      public void onChildViewAdded(View child, View child2) {
-        if (child2 instanceof ImageView) {
-          ImageView imageView = (ImageView) child2;
+      public void onChildViewAdded(View parent, View child) {
+        if (child instanceof ImageView) {
+          ImageView imageView = (ImageView) child;
           imageView.addOnLayoutChangeListener(
               (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> scaleToCenterCrop(
                   imageView, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
@@ -77,7 +77,7 @@ public class MainNativeAdConfigurator extends BaseNativeAdConfigurator {
       }
 
       @Override
-      public void onChildViewRemoved(View child, View child2) {
+      public void onChildViewRemoved(View parent, View child) {
 
       }
 
