@@ -62,7 +62,7 @@ public class VideoPickerDialog extends DialogFragment implements View.OnClickLis
             // dialog open.
             case 13:
                 if (resultCode == Activity.RESULT_OK) {
-                    VideoDetail detail = data.getParcelableExtra("extra_video_detail");
+                    VideoDetail detail = data.getParcelableExtra(VideoSelector.EXTRA_VIDEO_DETAIL);
                     if (detail == null) {
                         showLoadError();
                     } else {
@@ -87,18 +87,18 @@ public class VideoPickerDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onFilesPicked(String[] filePath) {
+    public void onFilesPicked(String[] paths) {
         // Files under 512 bytes are rejected like an empty pick. Without a context nothing is
         // delivered.
-        if (filePath == null || filePath.length < 1) {
+        if (paths == null || paths.length < 1) {
             showLoadError();
         } else {
-            if (new File(filePath[0]).length() < 512L) {
+            if (new File(paths[0]).length() < 512L) {
                 showLoadError();
             } else {
                 Context context = getContext();
                 if (context != null) {
-                    deliver(VideoFileUtils.loadVideoDetail(context, filePath[0]));
+                    deliver(VideoFileUtils.loadVideoDetail(context, paths[0]));
                 }
             }
         }
@@ -123,8 +123,8 @@ public class VideoPickerDialog extends DialogFragment implements View.OnClickLis
                 break;
 
             case R.id.ll_picker_gallery:
-                Intent intent2 = new Intent(getContext(), VideoSelector.class);
-                startActivityForResult(intent2, 13);
+                Intent intent = new Intent(getContext(), VideoSelector.class);
+                startActivityForResult(intent, 13);
                 break;
         }
     }
