@@ -138,11 +138,10 @@ public class TimePickerDialog {
         // Uses totalSeconds, so setTotalSeconds must be called first; a time past the limit leaves
         // the fields untouched.
         if (time <= totalSeconds) {
-            long second = time;
-            long h = TimeUnit.SECONDS.toHours(second);
-            long m = TimeUnit.SECONDS.toMinutes(second) - TimeUnit.HOURS.toMinutes(h);
+            long h = TimeUnit.SECONDS.toHours(time);
+            long m = TimeUnit.SECONDS.toMinutes(time) - TimeUnit.HOURS.toMinutes(h);
             // E.g. 3725 gives h=1, m=62-60=2, s=3725-3600-120=5.
-            long s = second - TimeUnit.HOURS.toSeconds(h) - TimeUnit.MINUTES.toSeconds(m);
+            long s = time - TimeUnit.HOURS.toSeconds(h) - TimeUnit.MINUTES.toSeconds(m);
 
             hourInput.setText(String.valueOf(h));
             minuteInput.setText(String.valueOf(m));
