@@ -35,16 +35,16 @@ public class GoProGradientView extends View {
   }
 
   /**
-   * These attributes are read only through this constructor. Index 0 is inverted and index 1 is
-   * compact, and both only shape the edit-mode preview.
+   * These attributes are read only through this constructor, and both only shape the edit-mode
+   * preview.
    */
   public GoProGradientView(Context context, @Nullable AttributeSet attrs) {
     this(context, attrs, 0);
     TypedArray a = context.getTheme()
         .obtainStyledAttributes(attrs, R.styleable.GoProGradientView, 0, 0);
     try {
-      inverted = a.getBoolean(0, false);
-      compact = a.getBoolean(1, false);
+      inverted = a.getBoolean(R.styleable.GoProGradientView_inverted, false);
+      compact = a.getBoolean(R.styleable.GoProGradientView_compact, false);
     } finally {
       a.recycle();
     }
