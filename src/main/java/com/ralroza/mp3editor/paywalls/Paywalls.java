@@ -160,7 +160,7 @@ public class Paywalls {
   }
 
   public static long getSalesFirstSeenTime(@NonNull Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     // A value of 0 means the time has not been recorded yet. The first call stores the current
     // time.
     long salesFirstSeenTime = prefs.getLong(PREFS_KEY_SALES_ASKED_TO_BE_SEEN_FIRST_TIME, 0);
@@ -172,12 +172,12 @@ public class Paywalls {
   }
 
   public static boolean hasSeenSales(@NonNull Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     return prefs.getBoolean(PREFS_KEY_SALES_HAVE_SEEN, false);
   }
 
   public static void markSalesSeen(@NonNull Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     prefs.edit().putBoolean(PREFS_KEY_SALES_HAVE_SEEN, true).apply();
   }
 
@@ -185,7 +185,7 @@ public class Paywalls {
    * Returns the count before the increment. apply() writes asynchronously.
    */
   public static int getAndIncrementTimesAsked(@NonNull Context context) {
-    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+    SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     int timesAsked = prefs.getInt(PREFS_KEY_TIMES_ASKED_TO_BE_SEEN, 0);
     prefs.edit().putInt(PREFS_KEY_TIMES_ASKED_TO_BE_SEEN, timesAsked + 1).apply();
     return timesAsked;
