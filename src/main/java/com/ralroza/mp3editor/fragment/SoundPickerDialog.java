@@ -148,24 +148,24 @@ public class SoundPickerDialog<T> extends DialogFragment implements View.OnClick
 
             case R.id.ll_picker_my_studio:
                 int mode = multiSelect ? 2 : 1;
-                Intent intent1 = new PickerIntentBuilder()
+                Intent studioIntent = new PickerIntentBuilder()
                         .setMode(mode)
                         .setSelectCount(selectCount)
                         .setExtensions(extensions)
                         .build();
-                startActivityForResult(intent1, 14);
+                startActivityForResult(studioIntent, 14);
                 break;
 
             case R.id.ll_picker_gallery:
-                Intent intent2;
+                Intent intent;
                 if (multiSelect) {
-                    intent2 = new Intent(getContext(), MusicSelectorMulti.class);
-                    intent2.putExtra("extra_select_count", selectCount);
+                    intent = new Intent(getContext(), MusicSelectorMulti.class);
+                    intent.putExtra("extra_select_count", selectCount);
                 } else {
-                    intent2 = new Intent(getContext(), MusicSelectorSingle.class);
+                    intent = new Intent(getContext(), MusicSelectorSingle.class);
                 }
-                intent2.putExtra("extra_extensions", extensions);
-                startActivityForResult(intent2, 13);
+                intent.putExtra("extra_extensions", extensions);
+                startActivityForResult(intent, 13);
                 break;
         }
     }
