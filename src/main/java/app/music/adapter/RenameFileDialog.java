@@ -139,12 +139,12 @@ public class RenameFileDialog {
         // getButton only returns the button once the dialog has been shown.
         Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setOnClickListener(v -> {
-            String name1 = nameInput.getText().toString().trim();
+            String newName = nameInput.getText().toString().trim();
             // Writing back the trimmed text runs the watcher, which validates it again.
-            nameInput.setText(name1);
-            nameInput.setSelection(name1.length());
+            nameInput.setText(newName);
+            nameInput.setSelection(newName.length());
 
-            if (!isValidName(textInputLayout, name1))
+            if (!isValidName(textInputLayout, newName))
                 return;
 
             if (callback != null) {
@@ -203,7 +203,7 @@ public class RenameFileDialog {
                         break;
                 }
 
-                callback.onRename(buildPath(name1), channel, bitrate, sampleRate);
+                callback.onRename(buildPath(newName), channel, bitrate, sampleRate);
             }
             dialog.dismiss();
         });
