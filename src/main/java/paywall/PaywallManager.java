@@ -65,7 +65,7 @@ public class PaywallManager {
      * Buys the offering (the current one when null or empty); a purchase that fails or is refused
      * shows an error.
      */
-    public void showError(@Nullable String offeringId) {
+    public void purchase(@Nullable String offeringId) {
         fetchOffering(offeringId, offering -> {
             if (offering == null || offering.getAvailablePackages().isEmpty()) {
                 onPurchaseError();

@@ -323,10 +323,10 @@ public abstract class BaseGoProActivity extends ProVersionCheckActivity {
     }
 
     public void loadOffering() {
-        // Must be set before the error is shown, because onAdsStateChanged finishes as purchased
+        // Must be set before the purchase starts, because onAdsStateChanged finishes as purchased
         // only when this is true.
         offeringFetched = true;
-        showPaywallError(offeringId);
+        purchaseOffering(offeringId);
     }
 
     @Override

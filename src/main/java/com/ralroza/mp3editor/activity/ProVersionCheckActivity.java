@@ -154,9 +154,9 @@ public abstract class ProVersionCheckActivity extends BaseActivity implements Co
   }
 
   public void launchPaywall(Paywalls.Paywall paywall, String feature, String currentSource, AppTool tool) {
-    // A null paywall shows the error state instead of launching anything.
+    // A null paywall launches nothing: the offering is bought directly.
     if (paywall == null) {
-      showPaywallError(currentSource);
+      purchaseOffering(currentSource);
       return;
     }
     paywallManager.showLoading();
@@ -187,8 +187,8 @@ public abstract class ProVersionCheckActivity extends BaseActivity implements Co
     }
   }
 
-  public void showPaywallError(@Nullable String feature) {
-    paywallManager.showError(feature);
+  public void purchaseOffering(@Nullable String feature) {
+    paywallManager.purchase(feature);
   }
 
   @Override
