@@ -6,13 +6,13 @@ internal class RewardedPeriodCollector(
     private val fragment: PaywallHost
 ) : FlowCollector<SimplePaywallViewModel.UiState> {
     override suspend fun emit(value: SimplePaywallViewModel.UiState) {
-        handleDuration(value)
+        handleRewardedPeriod(value)
     }
 
-    internal fun handleDuration(state: SimplePaywallViewModel.UiState) {
+    internal fun handleRewardedPeriod(state: SimplePaywallViewModel.UiState) {
         // A null value means nothing was earned in this state. A repeated value is forwarded again.
-        state.isRewardedPeriodEarned?.let { durationEarned ->
-            fragment.paywallViewModel.setRewardedPeriodEarned(durationEarned)
+        state.isRewardedPeriodEarned?.let { rewardedPeriod ->
+            fragment.paywallViewModel.setRewardedPeriodEarned(rewardedPeriod)
         }
     }
 }
