@@ -187,8 +187,8 @@ public abstract class ProVersionCheckActivity extends BaseActivity implements Co
     }
   }
 
-  public void purchaseOffering(@Nullable String feature) {
-    paywallManager.purchase(feature);
+  public void purchaseOffering(@Nullable String offeringId) {
+    paywallManager.purchase(offeringId);
   }
 
   @Override
